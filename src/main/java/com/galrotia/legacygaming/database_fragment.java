@@ -20,6 +20,7 @@ import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
+import com.opencsv.CSVWriter;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -74,7 +75,7 @@ public class database_fragment extends Fragment {
                     public void onDataChange(DataSnapshot dataSnapshot) {
                         exportSaveBaccaratlist.clear();
 
-                        for (DataSnapshot snapshot : dataSnapshot.getChildren()) {
+                        for (DataSnapshot userSnapshot : dataSnapshot.getChildren()) for (DataSnapshot snapshot : userSnapshot.getChildren()) {
                             SaveBaccarat user = snapshot.getValue(SaveBaccarat.class);
                             exportSaveBaccaratlist.add(user);
                         }
@@ -130,7 +131,7 @@ public class database_fragment extends Fragment {
                     public void onDataChange(DataSnapshot dataSnapshot) {
                         exportSaveSicBolist.clear();
 
-                        for (DataSnapshot snapshot : dataSnapshot.getChildren()) {
+                        for (DataSnapshot userSnapshot : dataSnapshot.getChildren()) for (DataSnapshot snapshot : userSnapshot.getChildren()) {
                             SaveSicBo user = snapshot.getValue(SaveSicBo.class);
                             exportSaveSicBolist.add(user);
                         }
@@ -213,7 +214,7 @@ public class database_fragment extends Fragment {
                     public void onDataChange(DataSnapshot dataSnapshot) {
                         exportSaveRoulettelist.clear();
 
-                        for (DataSnapshot snapshot : dataSnapshot.getChildren()) {
+                        for (DataSnapshot userSnapshot : dataSnapshot.getChildren()) for (DataSnapshot snapshot : userSnapshot.getChildren()) {
                             SaveRoulette user = snapshot.getValue(SaveRoulette.class);
                             exportSaveRoulettelist.add(user);
                         }
@@ -261,7 +262,7 @@ public class database_fragment extends Fragment {
                     public void onDataChange(DataSnapshot dataSnapshot) {
                         exportSaveSlotslist.clear();
 
-                        for (DataSnapshot snapshot : dataSnapshot.getChildren()) {
+                        for (DataSnapshot userSnapshot : dataSnapshot.getChildren()) for (DataSnapshot snapshot : userSnapshot.getChildren()) {
                             SaveSlots user = snapshot.getValue(SaveSlots.class);
                             exportSaveSlotslist.add(user);
                         }
@@ -311,7 +312,7 @@ public class database_fragment extends Fragment {
                     public void onDataChange(DataSnapshot dataSnapshot) {
                         exportSavePokerlist.clear();
 
-                        for (DataSnapshot snapshot : dataSnapshot.getChildren()) {
+                        for (DataSnapshot userSnapshot : dataSnapshot.getChildren()) for (DataSnapshot snapshot : userSnapshot.getChildren()) {
                             SavePoker user = snapshot.getValue(SavePoker.class);
                             exportSavePokerlist.add(user);
                         }
@@ -423,7 +424,7 @@ public class database_fragment extends Fragment {
                     public void onDataChange(DataSnapshot dataSnapshot) {
                         exportSaveMessagelist.clear();
 
-                        for (DataSnapshot snapshot : dataSnapshot.getChildren()) {
+                        for (DataSnapshot userSnapshot : dataSnapshot.getChildren()) for (DataSnapshot snapshot : userSnapshot.getChildren()) {
                             SaveMessage user = snapshot.getValue(SaveMessage.class);
                             exportSaveMessagelist.add(user);
                         }
