@@ -64,7 +64,7 @@ public class MainActivity extends AppCompatActivity {
 
         Log.d(TAG, "onCreate: Starting.");
 
-        // Create the three tabs and associate them with the layout.
+        // Create the four tabs and associate them with the layout.
         mViewPager = (ViewPager) findViewById(R.id.container);
         mViewPager.setOffscreenPageLimit(3);
         setupViewPager(mViewPager);
@@ -282,6 +282,7 @@ public class MainActivity extends AppCompatActivity {
         adapter.addFragment(new concierge_fragment(), "Concierge");
         adapter.addFragment(new cage_fragment(), "Cage");
         adapter.addFragment(new bar_fragment(), "Bar (0)");
+        adapter.addFragment(new vip_fragment(), "VIP");
         viewPager.setAdapter(adapter);
     }
 

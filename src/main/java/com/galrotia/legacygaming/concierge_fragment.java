@@ -127,7 +127,7 @@ public class concierge_fragment extends Fragment {
 
                     // Shown whether or not a record was written above.
                     Toast toast = Toast.makeText(getContext(), "It is a pleasure to see you again. Have a great time!", Toast.LENGTH_LONG);
-                    TextView textView = (TextView)toast.getView().findViewById(android.R.id.message);
+                    TextView textView = toast.getView() == null ? null : (TextView) toast.getView().findViewById(android.R.id.message);
                     // Centering applies only when the toast view has the standard message
                     // TextView.
                     if( textView != null) textView.setGravity(Gravity.CENTER);
@@ -163,7 +163,7 @@ public class concierge_fragment extends Fragment {
             UserList.child(UserID).setValue(userinfo);
 
             Toast toast = Toast.makeText(getContext(), "Welcome to the Legacy. Have a great time!", Toast.LENGTH_LONG);
-            TextView textView = (TextView)toast.getView().findViewById(android.R.id.message);
+            TextView textView = toast.getView() == null ? null : (TextView) toast.getView().findViewById(android.R.id.message);
             if( textView != null) textView.setGravity(Gravity.CENTER);
             toast.show();
         }
@@ -199,7 +199,7 @@ public class concierge_fragment extends Fragment {
                     startActivity(intent);
 
                     Toast toast = Toast.makeText(getContext(), "Welcome to the gaming area. Good luck!", Toast.LENGTH_LONG);
-                    TextView textView = (TextView)toast.getView().findViewById(android.R.id.message);
+                    TextView textView = toast.getView() == null ? null : (TextView) toast.getView().findViewById(android.R.id.message);
                     if( textView != null) textView.setGravity(Gravity.CENTER);
                     toast.show();
                 }
@@ -223,7 +223,7 @@ public class concierge_fragment extends Fragment {
                     startActivity(intent);
 
                     Toast toast = Toast.makeText(getContext(), "Welcome to the gaming area. Good luck!", Toast.LENGTH_LONG);
-                    TextView textView = (TextView) toast.getView().findViewById(android.R.id.message);
+                    TextView textView = toast.getView() == null ? null : (TextView) toast.getView().findViewById(android.R.id.message);
                     if (textView != null) textView.setGravity(Gravity.CENTER);
                     toast.show();
                 }

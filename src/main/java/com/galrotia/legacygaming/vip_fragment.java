@@ -75,7 +75,7 @@ public class vip_fragment extends Fragment {
 
 
                             Toast toast = Toast.makeText(getActivity(), VIPCredits.getText().toString() + " chips awarded!", Toast.LENGTH_LONG);
-                            TextView v = (TextView) toast.getView().findViewById(android.R.id.message);
+                            TextView v = toast.getView() == null ? null : (TextView) toast.getView().findViewById(android.R.id.message);
                             if( v != null) v.setGravity(Gravity.CENTER);
                             toast.show();
 
@@ -129,7 +129,7 @@ public class vip_fragment extends Fragment {
 
                             if(first & second){
                                 Toast toast =  Toast.makeText(getContext(), "This E-mail address already exists within our register. Please Sign-In, instead.", Toast.LENGTH_LONG);
-                                TextView v = (TextView) toast.getView().findViewById(android.R.id.message);
+                                TextView v = toast.getView() == null ? null : (TextView) toast.getView().findViewById(android.R.id.message);
                                 if( v != null) v.setGravity(Gravity.CENTER);
                                 toast.show();
                                 break;
@@ -147,9 +147,8 @@ public class vip_fragment extends Fragment {
 
                 myDB.insertUserData(UID, UserID, EMail.getText().toString(), "", "", "", "", "", "", "");
 
-                SaveUser usr = new SaveUser(UID, UserID, Password.getText().toString(), EMail.getText().toString(), "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "");
-
-                Users.child(UID).setValue(usr);
+                Users.child(UID).child("Password").setValue(Password.getText().toString());
+                Users.child(UID).child("EMail").setValue(EMail.getText().toString());
 
 
                 final MediaPlayer mp = MediaPlayer.create(getActivity(), R.raw.drawcard);
