@@ -168,12 +168,7 @@ public class AdminTest {
     }
 
     private playerbase_fragment players() {
-        for (Object fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof playerbase_fragment) {
-                return (playerbase_fragment) fragment;
-            }
-        }
-        throw new AssertionError("no Players page");
+        return AppTestSupport.fragment(activity, playerbase_fragment.class);
     }
 
     private static List<String> uids(String name) throws Exception {

@@ -3,14 +3,24 @@ package com.galrotia.legacygaming;
 import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -19,8 +29,9 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.Supplier;
 
-/** Set-up the tests share: playable sounds, an empty cloud, a signed-in player. */
+/** Set-up the tests share: playable sounds, an empty cloud, a signed-in player; and the ways they open pages and read the cloud. */
 final class AppTestSupport {
 
     static final String USER = "user1";
@@ -56,13 +67,43 @@ final class AppTestSupport {
                 .putStringArrayListExtra("UserID", new ArrayList<>(Arrays.asList(USER, EMAIL)));
     }
 
+    /** The gaming area, opened for the signed-in player. */
+    static GamesActivity openGamesArea() {
+        GamesActivity games = Robolectric.buildActivity(GamesActivity.class).setup().get();
+        idle();
+        return games;
+    }
+
+    /** The activity's fragment of the given type, such as one game's page in the gaming area. */
+    static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return type.cast(fragment);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName() + " page");
+    }
+
+    /** A plain activity showing only the given fragment; returns the activity. */
+    static FragmentActivity hostAlone(Fragment fragment) {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        idle();
+        return activity;
+    }
+
     /** What the cloud holds at a path, read as the app reads it. */
     static <T> T cloud(String path, Class<T> type) {
-        final List<T> value = new ArrayList<>();
+        return cloudSnapshot(path).getValue(type);
+    }
+
+    /** The cloud's snapshot of a path, as the app's single-value listener gets it. */
+    static DataSnapshot cloudSnapshot(String path) {
+        final List<DataSnapshot> got = new ArrayList<>();
         FirebaseDatabase.getInstance().getReference(path).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
-                value.add(snapshot.getValue(type));
+                got.add(snapshot);
             }
 
             @Override
@@ -70,7 +111,55 @@ final class AppTestSupport {
             }
         });
         idle();
-        return value.get(0);
+        return got.get(0);
+    }
+
+    /** The records under a path in the cloud, in key order. */
+    static List<DataSnapshot> cloudChildren(String path) {
+        List<DataSnapshot> children = new ArrayList<>();
+        for (DataSnapshot child : cloudSnapshot(path).getChildren()) {
+            children.add(child);
+        }
+        return children;
+    }
+
+    /** Keeps the view showing the text the supplier gives, whatever the app writes into it. */
+    static void pinText(final TextView view, final Supplier<String> shown) {
+        view.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                String text = shown.get();
+                if (!text.equals(s.toString())) {
+                    view.setText(text);
+                }
+            }
+        });
+    }
+
+    /**
+     * A finger down on the middle of the first cell, moved over the middles of the others and lifted on the last,
+     * at their places on screen, as the page root receives it. One cell is a plain touch: down and up.
+     */
+    static void touch(Activity activity, View page, int... cells) {
+        int[] root = new int[2];
+        page.getLocationOnScreen(root);
+        for (int i = 0; i <= cells.length; i++) {
+            View cell = activity.findViewById(cells[Math.min(i, cells.length - 1)]);
+            int[] at = new int[2];
+            cell.getLocationOnScreen(at);
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == cells.length ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            MotionEvent event = MotionEvent.obtain(0, 0, action, at[0] + cell.getWidth() / 2f, at[1] + cell.getHeight() / 2f, 0);
+            event.offsetLocation(-root[0], -root[1]);
+            page.dispatchTouchEvent(event);
+        }
     }
 
     static void idle() {

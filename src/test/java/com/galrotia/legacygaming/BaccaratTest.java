@@ -6,18 +6,14 @@ import static org.junit.Assert.assertNull;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.ValueEventListener;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -40,13 +36,8 @@ public class BaccaratTest {
     public void aHandPlayedInTheGamesAreaPaysAndIsSaved() {
         AppTestSupport.signedIn("100");
         FirebaseDatabase.getInstance().getReference("Slots").child(AppTestSupport.USER).child("old").child("WinLoss").setValue("-3.0");
-        activity = Robolectric.buildActivity(GamesActivity.class).setup().get();
-        AppTestSupport.idle();
-        for (Fragment page : activity.getSupportFragmentManager().getFragments()) {
-            if (page instanceof baccarat_fragment) {
-                table = (baccarat_fragment) page;
-            }
-        }
+        activity = AppTestSupport.openGamesArea();
+        table = AppTestSupport.fragment(activity, baccarat_fragment.class);
 
         tap(R.id.BaccaratPlayer);
         assertEquals("95.00", text(R.id.BaccaratBankrollTextView));
@@ -59,7 +50,7 @@ public class BaccaratTest {
         assertEquals("1 Player 9♠ K♦ 5♥ 2♣ 100.0 105.0 5.0 5.0 5.0",
                 saved.Coup + " " + saved.Result + " " + saved.PlayerCards + " " + saved.BankerCards + " "
                         + saved.OriginalBankroll + " " + saved.EndingBankroll + " " + saved.WinLoss + " " + saved.PlayerWager + " " + saved.PlayerWinLoss);
-        SaveUser user = read("Users/" + AppTestSupport.USER).getValue(SaveUser.class);
+        SaveUser user = AppTestSupport.cloud("Users/" + AppTestSupport.USER, SaveUser.class);
         assertEquals("100.0 2.0", user.Bankroll + " " + user.WinLoss);
     }
 
@@ -72,7 +63,7 @@ public class BaccaratTest {
 
         assertEquals("Please Place a Wager.", ShadowToast.getTextOfLatestToast());
         assertEquals(6, table.Shoe.size());
-        assertNull(read("Baccarat").getValue());
+        assertNull(AppTestSupport.cloudSnapshot("Baccarat").getValue());
     }
 
     @Test
@@ -151,10 +142,8 @@ public class BaccaratTest {
 
     private void host(String bankroll) {
         AppTestSupport.signedIn(bankroll);
-        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         table = new baccarat_fragment();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, table).commitNow();
-        AppTestSupport.idle();
+        activity = AppTestSupport.hostAlone(table);
     }
 
     private void tap(int id) {
@@ -206,26 +195,7 @@ public class BaccaratTest {
     }
 
     private SaveBaccarat lastRecord() {
-        SaveBaccarat last = null;
-        for (DataSnapshot record : read("Baccarat/" + AppTestSupport.USER).getChildren()) {
-            last = record.getValue(SaveBaccarat.class);
-        }
-        return last;
-    }
-
-    private DataSnapshot read(String path) {
-        final DataSnapshot[] data = new DataSnapshot[1];
-        FirebaseDatabase.getInstance().getReference(path).addListenerForSingleValueEvent(new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot snapshot) {
-                data[0] = snapshot;
-            }
-
-            @Override
-            public void onCancelled(DatabaseError error) {
-            }
-        });
-        AppTestSupport.idle();
-        return data[0];
+        List<DataSnapshot> records = AppTestSupport.cloudChildren("Baccarat/" + AppTestSupport.USER);
+        return records.get(records.size() - 1).getValue(SaveBaccarat.class);
     }
 }

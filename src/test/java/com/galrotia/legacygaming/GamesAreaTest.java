@@ -15,7 +15,6 @@ import com.google.firebase.database.FirebaseDatabase;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -31,8 +30,7 @@ public class GamesAreaTest {
     }
 
     private void open() {
-        games = Robolectric.buildActivity(GamesActivity.class).setup().get();
-        AppTestSupport.idle();
+        games = AppTestSupport.openGamesArea();
     }
 
     private String text(int id) {

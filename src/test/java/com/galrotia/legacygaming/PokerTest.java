@@ -6,23 +6,20 @@ import static org.junit.Assert.assertNull;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.ValueEventListener;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class PokerTest {
@@ -39,13 +36,8 @@ public class PokerTest {
     public void aHandPlayedInTheGamesAreaPaysAndIsSaved() {
         AppTestSupport.signedIn("15");
         FirebaseDatabase.getInstance().getReference("Slots").child(AppTestSupport.USER).child("old").child("WinLoss").setValue("-3.0");
-        activity = Robolectric.buildActivity(GamesActivity.class).setup().get();
-        AppTestSupport.idle();
-        for (Fragment page : activity.getSupportFragmentManager().getFragments()) {
-            if (page instanceof poker_fragment) {
-                table = (poker_fragment) page;
-            }
-        }
+        activity = AppTestSupport.openGamesArea();
+        table = AppTestSupport.fragment(activity, poker_fragment.class);
 
         tap(R.id.PokerAnte);
         assertEquals("10.00", text(R.id.PokerBankrollTextView));
@@ -61,7 +53,7 @@ public class PokerTest {
         assertEquals("A♦ K♣ 9♥ 6♠ 3♦|A♠ A♥ 7♦ 4♣ 2♠|High Card|One Pair|Win|5.0|10.0|15.0|30.0|15.0",
                 saved.DealerCards + "|" + saved.PlayerCards + "|" + saved.DealerResult + "|" + saved.PlayerResult + "|" + saved.FinalResult + "|"
                         + saved.AnteWager + "|" + saved.BackBetWager + "|" + saved.OriginalBankroll + "|" + saved.EndingBankroll + "|" + saved.WinLoss);
-        SaveUser user = read("Users/" + AppTestSupport.USER).getValue(SaveUser.class);
+        SaveUser user = AppTestSupport.cloud("Users/" + AppTestSupport.USER, SaveUser.class);
         assertEquals("25.0 12.0", user.Bankroll + " " + user.WinLoss);
     }
 
@@ -77,7 +69,7 @@ public class PokerTest {
         SavePoker saved = lastRecord();
         assertEquals("One Pair High Card Fold 5.0 0.0 -5.0",
                 saved.PlayerResult + " " + saved.DealerResult + " " + saved.FinalResult + " " + saved.AnteWager + " " + saved.BackBetWager + " " + saved.WinLoss);
-        assertEquals("95.0", read("Users/" + AppTestSupport.USER + "/Bankroll").getValue());
+        assertEquals("95.0", AppTestSupport.cloudSnapshot("Users/" + AppTestSupport.USER + "/Bankroll").getValue());
     }
 
     @Test
@@ -137,7 +129,7 @@ public class PokerTest {
 
         assertEquals("Insufficient bankroll.", ShadowToast.getTextOfLatestToast());
         assertEquals("9.00 5.00 A♦ ?? ?? ?? ??", text(R.id.PokerBankrollTextView) + " " + text(R.id.PokerAnteWagerTextView) + " " + text(R.id.PokerDealerCardsTextView));
-        assertNull(read("Poker").getValue());
+        assertNull(AppTestSupport.cloudSnapshot("Poker").getValue());
     }
 
     @Test
@@ -159,10 +151,8 @@ public class PokerTest {
 
     private void host(String bankroll) {
         AppTestSupport.signedIn(bankroll);
-        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         table = new poker_fragment();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, table).commitNow();
-        AppTestSupport.idle();
+        activity = AppTestSupport.hostAlone(table);
     }
 
     private void tap(int id) {
@@ -199,26 +189,7 @@ public class PokerTest {
     }
 
     private SavePoker lastRecord() {
-        SavePoker last = null;
-        for (DataSnapshot record : read("Poker/" + AppTestSupport.USER).getChildren()) {
-            last = record.getValue(SavePoker.class);
-        }
-        return last;
-    }
-
-    private DataSnapshot read(String path) {
-        final DataSnapshot[] data = new DataSnapshot[1];
-        FirebaseDatabase.getInstance().getReference(path).addListenerForSingleValueEvent(new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot snapshot) {
-                data[0] = snapshot;
-            }
-
-            @Override
-            public void onCancelled(DatabaseError error) {
-            }
-        });
-        AppTestSupport.idle();
-        return data[0];
+        List<DataSnapshot> records = AppTestSupport.cloudChildren("Poker/" + AppTestSupport.USER);
+        return records.get(records.size() - 1).getValue(SavePoker.class);
     }
 }

@@ -5,28 +5,18 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.text.Editable;
-import android.text.TextWatcher;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-
 import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
-import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.ValueEventListener;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -42,13 +32,8 @@ public class RouletteTest {
     public void setUp() throws Exception {
         AppTestSupport.freshApp();
         AppTestSupport.signedIn("100");
-        activity = Robolectric.buildActivity(GamesActivity.class).setup().get();
-        AppTestSupport.idle();
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f instanceof roulette_fragment) {
-                page = f.getView();
-            }
-        }
+        activity = AppTestSupport.openGamesArea();
+        page = AppTestSupport.fragment(activity, roulette_fragment.class).getView();
     }
 
     @Test
@@ -129,14 +114,11 @@ public class RouletteTest {
 
         String number = text(R.id.W1TextView);
         String ending = number.equals("0") ? "132.00" : "99.00";
-        assertEquals(ending, read("Users/user1/Bankroll").getValue(String.class));
+        assertEquals(ending, AppTestSupport.cloud("Users/user1/Bankroll", String.class));
         assertEquals(ending, text(R.id.BankrollTextView));
-        List<SaveRoulette> records = new ArrayList<>();
-        for (DataSnapshot s : read("Roulette/user1").getChildren()) {
-            records.add(s.getValue(SaveRoulette.class));
-        }
+        List<DataSnapshot> records = AppTestSupport.cloudChildren("Roulette/user1");
         assertEquals(1, records.size());
-        SaveRoulette record = records.get(0);
+        SaveRoulette record = records.get(0).getValue(SaveRoulette.class);
         assertArrayEquals(new String[]{number, "4.0", "100.0", ending},
                 new String[]{record.Result, record.TotalWagers, record.OriginalBankroll, record.EndingBankroll});
         assertEquals(Double.parseDouble(ending) - 100, Double.parseDouble(record.WinLoss), 0.001);
@@ -155,7 +137,7 @@ public class RouletteTest {
         touch(R.id.r1TextView, R.id.r2TextView, R.id.r3TextView, R.id.r6TextView, R.id.r5TextView, R.id.r4TextView);
         showWheel("1");
         spin();
-        assertEquals("175.00", read("Users/user1/Bankroll").getValue(String.class));
+        assertEquals("175.00", AppTestSupport.cloud("Users/user1/Bankroll", String.class));
     }
 
     @Test
@@ -168,53 +150,27 @@ public class RouletteTest {
         }
         showWheel("19");
         spin();
-        assertEquals("102.00", read("Users/user1/Bankroll").getValue(String.class));
+        assertEquals("102.00", AppTestSupport.cloud("Users/user1/Bankroll", String.class));
 
         for (int bet : outside) {
             touch(bet);
         }
         showWheel("0");
         spin();
-        assertEquals("97.00", read("Users/user1/Bankroll").getValue(String.class));
+        assertEquals("97.00", AppTestSupport.cloud("Users/user1/Bankroll", String.class));
     }
 
     /** Pins the wheel display to the given number, whatever the spin writes. */
     private void showWheel(String number) {
-        final TextView w1 = page.findViewById(R.id.W1TextView);
         if (wheel == null) {
-            w1.addTextChangedListener(new TextWatcher() {
-                @Override
-                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                }
-
-                @Override
-                public void onTextChanged(CharSequence s, int start, int before, int count) {
-                }
-
-                @Override
-                public void afterTextChanged(Editable s) {
-                    if (!wheel.equals(s.toString())) {
-                        w1.setText(wheel);
-                    }
-                }
-            });
+            AppTestSupport.pinText(page.findViewById(R.id.W1TextView), () -> wheel);
         }
         wheel = number;
     }
 
     /** Touches down on the first cell, moves over the others and lifts, at their places on screen. */
     private void touch(int... cells) {
-        int[] root = new int[2];
-        page.getLocationOnScreen(root);
-        for (int i = 0; i <= cells.length; i++) {
-            View cell = activity.findViewById(cells[Math.min(i, cells.length - 1)]);
-            int[] at = new int[2];
-            cell.getLocationOnScreen(at);
-            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == cells.length ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            MotionEvent event = MotionEvent.obtain(0, 0, action, at[0] + cell.getWidth() / 2f, at[1] + cell.getHeight() / 2f, 0);
-            event.offsetLocation(-root[0], -root[1]);
-            page.dispatchTouchEvent(event);
-        }
+        AppTestSupport.touch(activity, page, cells);
     }
 
     private void spin() {
@@ -228,21 +184,5 @@ public class RouletteTest {
 
     private String text(int id) {
         return ((TextView) page.findViewById(id)).getText().toString();
-    }
-
-    private static DataSnapshot read(String path) {
-        final DataSnapshot[] got = new DataSnapshot[1];
-        FirebaseDatabase.getInstance().getReference(path).addListenerForSingleValueEvent(new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot snapshot) {
-                got[0] = snapshot;
-            }
-
-            @Override
-            public void onCancelled(DatabaseError error) {
-            }
-        });
-        AppTestSupport.idle();
-        return got[0];
     }
 }

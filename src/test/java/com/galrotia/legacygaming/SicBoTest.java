@@ -6,31 +6,23 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.text.Editable;
-import android.text.TextWatcher;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.ValueEventListener;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -50,13 +42,8 @@ public class SicBoTest {
     public void setUp() throws Exception {
         AppTestSupport.freshApp();
         AppTestSupport.signedIn("100");
-        activity = Robolectric.buildActivity(GamesActivity.class).setup().get();
-        AppTestSupport.idle();
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f instanceof sicbo_fragment) {
-                page = f.getView();
-            }
-        }
+        activity = AppTestSupport.openGamesArea();
+        page = AppTestSupport.fragment(activity, sicbo_fragment.class).getView();
         ((ViewPager) activity.findViewById(R.id.container)).setCurrentItem(1, false);
         AppTestSupport.idle();
     }
@@ -96,7 +83,7 @@ public class SicBoTest {
         assertEquals("Please Place a Wager.", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, page.findViewById(R.id.PBAR).getVisibility());
         assertEquals("", text(R.id.D1TextView));
-        assertNull(read("SicBo/user1").getValue());
+        assertNull(AppTestSupport.cloudSnapshot("SicBo/user1").getValue());
     }
 
     @Test
@@ -117,10 +104,10 @@ public class SicBoTest {
         double kept = (big ? 5 : 0) + (odd ? 25 : 0);
         assertArrayEquals(new String[]{big ? "5.00" : "0.0", odd ? "25.00" : "0.0", String.format(Locale.US, "%.2f", 70 + kept), String.valueOf(kept)},
                 texts(R.id.BigWagerTextView, R.id.OddWagerTextView, R.id.SicBoBankrollTextView, R.id.SicBoRemainders));
-        assertEquals(String.valueOf(70 + kept), read("Users/user1/Bankroll").getValue(String.class));
-        assertEquals(String.valueOf(2 * kept - 30 - 12.5), read("Users/user1/WinLoss").getValue(String.class));
+        assertEquals(String.valueOf(70 + kept), AppTestSupport.cloud("Users/user1/Bankroll", String.class));
+        assertEquals(String.valueOf(2 * kept - 30 - 12.5), AppTestSupport.cloud("Users/user1/WinLoss", String.class));
 
-        DataSnapshot stored = only(read("SicBo/user1"));
+        DataSnapshot stored = onlyRecord();
         assertEquals(13 + 53 + 53, ((Map<?, ?>) stored.getValue()).size());
         SaveSicBo record = stored.getValue(SaveSicBo.class);
         assertArrayEquals(new String[]{"user1", AppTestSupport.EMAIL, text(R.id.D1TextView) + "-" + text(R.id.D2TextView) + "-" + text(R.id.D3TextView),
@@ -140,7 +127,7 @@ public class SicBoTest {
         }
         roll();
 
-        SaveSicBo record = only(read("SicBo/user1")).getValue(SaveSicBo.class);
+        SaveSicBo record = onlyRecord().getValue(SaveSicBo.class);
         assertArrayEquals(new String[]{"35.0", "-5.0", "31.0", "-5.0", "62.5", "7.0", "10.0", "5.0", "-5.0"},
                 new String[]{record.Total10WinLoss, record.Total9WinLoss, record.TwoDice26WinLoss, record.TwoDice12WinLoss,
                         record.Double2WinLoss, record.AnyDoubleWinLoss, record.Single2WinLoss, record.Single6WinLoss, record.Single1WinLoss});
@@ -155,7 +142,7 @@ public class SicBoTest {
         }
         roll();
 
-        SaveSicBo record = only(read("SicBo/user1")).getValue(SaveSicBo.class);
+        SaveSicBo record = onlyRecord().getValue(SaveSicBo.class);
         assertArrayEquals(new String[]{"-5.0", "-5.0", "175.0", "1075.0", "-5.0", "100.0"},
                 new String[]{record.SmallWinLoss, record.OddWinLoss, record.AnyTripleWinLoss, record.Triple3WinLoss,
                         record.Triple1WinLoss, record.Single3WinLoss});
@@ -164,39 +151,14 @@ public class SicBoTest {
 
     /** A finger down and up on the middle of the cell, as the page root receives it. */
     private void touch(int id) {
-        View cell = activity.findViewById(id);
-        int[] at = new int[2];
-        int[] root = new int[2];
-        cell.getLocationOnScreen(at);
-        page.getLocationOnScreen(root);
-        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            MotionEvent event = MotionEvent.obtain(0, 0, action, at[0] + cell.getWidth() / 2f, at[1] + cell.getHeight() / 2f, 0);
-            event.offsetLocation(-root[0], -root[1]);
-            page.dispatchTouchEvent(event);
-        }
+        AppTestSupport.touch(activity, page, id);
     }
 
     /** Pins the dice to the given faces, whatever the roll writes. */
     private void showDice(String... faces) {
         for (int i = 0; i < DICE.length; i++) {
-            final TextView die = page.findViewById(DICE[i]);
             final String face = faces[i];
-            die.addTextChangedListener(new TextWatcher() {
-                @Override
-                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                }
-
-                @Override
-                public void onTextChanged(CharSequence s, int start, int before, int count) {
-                }
-
-                @Override
-                public void afterTextChanged(Editable s) {
-                    if (!face.equals(s.toString())) {
-                        die.setText(face);
-                    }
-                }
-            });
+            AppTestSupport.pinText(page.findViewById(DICE[i]), () -> face);
         }
     }
 
@@ -221,28 +183,10 @@ public class SicBoTest {
         return texts;
     }
 
-    private static DataSnapshot only(DataSnapshot parent) {
-        List<DataSnapshot> children = new ArrayList<>();
-        for (DataSnapshot child : parent.getChildren()) {
-            children.add(child);
-        }
-        assertEquals(1, children.size());
-        return children.get(0);
-    }
-
-    private static DataSnapshot read(String path) {
-        final DataSnapshot[] got = new DataSnapshot[1];
-        FirebaseDatabase.getInstance().getReference(path).addListenerForSingleValueEvent(new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot snapshot) {
-                got[0] = snapshot;
-            }
-
-            @Override
-            public void onCancelled(DatabaseError error) {
-            }
-        });
-        AppTestSupport.idle();
-        return got[0];
+    /** The one record the roll stored. */
+    private static DataSnapshot onlyRecord() {
+        List<DataSnapshot> records = AppTestSupport.cloudChildren("SicBo/user1");
+        assertEquals(1, records.size());
+        return records.get(0);
     }
 }

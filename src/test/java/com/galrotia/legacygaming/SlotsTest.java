@@ -5,27 +5,18 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.text.Editable;
-import android.text.TextWatcher;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-
 import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
-import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.ValueEventListener;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
@@ -42,13 +33,8 @@ public class SlotsTest {
     public void setUp() throws Exception {
         AppTestSupport.freshApp();
         AppTestSupport.signedIn("100");
-        activity = Robolectric.buildActivity(GamesActivity.class).setup().get();
-        AppTestSupport.idle();
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f instanceof slots_fragment) {
-                page = f.getView();
-            }
-        }
+        activity = AppTestSupport.openGamesArea();
+        page = AppTestSupport.fragment(activity, slots_fragment.class).getView();
     }
 
     @Test
@@ -103,13 +89,10 @@ public class SlotsTest {
             row[c] = cell(3, c + 1).getText().toString();
         }
         double ending = 95 + 5 * linePays(row);
-        assertEquals(String.format(Locale.US, "%.2f", ending), read("Users/user1/Bankroll").getValue(String.class));
-        List<SaveSlots> records = new ArrayList<>();
-        for (DataSnapshot s : read("Slots/user1").getChildren()) {
-            records.add(s.getValue(SaveSlots.class));
-        }
+        assertEquals(String.format(Locale.US, "%.2f", ending), AppTestSupport.cloud("Users/user1/Bankroll", String.class));
+        List<DataSnapshot> records = AppTestSupport.cloudChildren("Slots/user1");
         assertEquals(1, records.size());
-        SaveSlots record = records.get(0);
+        SaveSlots record = records.get(0).getValue(SaveSlots.class);
         assertEquals(String.join("-", row), record.Line3);
         assertArrayEquals(new String[]{"0.0", "5.0", "100.0"}, new String[]{record.Line1Wager, record.Line3Wager, record.OriginalBankroll});
         assertEquals(ending - 100, Double.parseDouble(record.WinLoss), 0.001);
@@ -121,7 +104,7 @@ public class SlotsTest {
         wagerOneChipOn(LINES);
         showReels(1, "1-2-3-4-5", "2-4-6-8-10", "1-3-5-7-9", "2-2-2-2-2", "1-2-4-5-6");
         spin();
-        assertEquals("72114.20", read("Users/user1/Bankroll").getValue(String.class));
+        assertEquals("72114.20", AppTestSupport.cloud("Users/user1/Bankroll", String.class));
     }
 
     @Test
@@ -129,7 +112,7 @@ public class SlotsTest {
         wagerOneChipOn(LINES);
         showReels(1, "7-2-4-6-9", "2-7-4-6-9", "2-4-7-6-9", "2-4-6-7-9", "2-4-6-9-7");
         spin();
-        assertEquals("800095.00", read("Users/user1/Bankroll").getValue(String.class));
+        assertEquals("800095.00", AppTestSupport.cloud("Users/user1/Bankroll", String.class));
     }
 
     @Test
@@ -138,7 +121,7 @@ public class SlotsTest {
         wagerOneChipOn(new int[]{R.id.Line2Button, R.id.Line3Button, R.id.Line4Button});
         showReels(2, "3-4-5", "6-6-6", "7-9-11");
         spin();
-        assertEquals("269.08", read("Users/user1/Bankroll").getValue(String.class));
+        assertEquals("269.08", AppTestSupport.cloud("Users/user1/Bankroll", String.class));
     }
 
     private void wagerOneChipOn(int[] lines) {
@@ -154,24 +137,8 @@ public class SlotsTest {
         for (int r = 0; r < rows.length; r++) {
             String[] values = rows[r].split("-");
             for (int c = 0; c < values.length; c++) {
-                final TextView cell = cell(first + r, first + c);
                 final String value = values[c];
-                cell.addTextChangedListener(new TextWatcher() {
-                    @Override
-                    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                    }
-
-                    @Override
-                    public void onTextChanged(CharSequence s, int start, int before, int count) {
-                    }
-
-                    @Override
-                    public void afterTextChanged(Editable s) {
-                        if (!value.equals(s.toString())) {
-                            cell.setText(value);
-                        }
-                    }
-                });
+                AppTestSupport.pinText(cell(first + r, first + c), () -> value);
             }
         }
     }
@@ -212,21 +179,5 @@ public class SlotsTest {
 
     private TextView cell(int row, int col) {
         return page.findViewById(activity.getResources().getIdentifier("R" + row + "C" + col + "TextView", "id", activity.getPackageName()));
-    }
-
-    private static DataSnapshot read(String path) {
-        final DataSnapshot[] got = new DataSnapshot[1];
-        FirebaseDatabase.getInstance().getReference(path).addListenerForSingleValueEvent(new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot snapshot) {
-                got[0] = snapshot;
-            }
-
-            @Override
-            public void onCancelled(DatabaseError error) {
-            }
-        });
-        AppTestSupport.idle();
-        return got[0];
     }
 }
