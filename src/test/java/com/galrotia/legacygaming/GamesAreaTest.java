@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.github.mikephil.charting.data.Entry;
 import com.google.firebase.database.FirebaseDatabase;
 
 import org.junit.Before;
@@ -17,6 +18,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class GamesAreaTest {
@@ -61,6 +64,9 @@ public class GamesAreaTest {
         AppTestSupport.idle();
         assertEquals("2", text(R.id.RouletteScoreGamesPlayed));
         assertEquals("32.50", text(R.id.TotalWinLoss));
+        List<Entry> points = AppTestSupport.fragment(games, scoreboard_fragment.class).RoulettelineDataSet.getEntries();
+        assertEquals(2, points.size());
+        assertEquals(40f, points.get(1).getY(), 0f);
     }
 
     @Test
