@@ -5,14 +5,10 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-public class DatabaseReference {
-
-    private final FirebaseDatabase database;
-    private final List<String> path;
+public class DatabaseReference extends Query {
 
     DatabaseReference(FirebaseDatabase database, List<String> path) {
-        this.database = database;
-        this.path = Collections.unmodifiableList(path);
+        super(database, Collections.unmodifiableList(path), null, null);
     }
 
     /** A location below this one; "a/b" goes down two levels. */
@@ -42,16 +38,5 @@ public class DatabaseReference {
     }
 
     public void keepSynced(boolean keepSynced) {
-    }
-
-    /** Called on the main thread at once and after every change of the data here. */
-    public ValueEventListener addValueEventListener(ValueEventListener listener) {
-        database.listen(path, listener, true);
-        return listener;
-    }
-
-    /** Called once on the main thread. */
-    public void addListenerForSingleValueEvent(ValueEventListener listener) {
-        database.listen(path, listener, false);
     }
 }

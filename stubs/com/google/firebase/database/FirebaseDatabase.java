@@ -53,25 +53,38 @@ public class FirebaseDatabase {
         Object before = root;
         root = put(root, path, 0, tree);
         for (Listening l : listening) {
-            if (!Objects.equals(read(before, l.path), read(root, l.path))) {
-                post(l.path, l.listener);
+            if (!Objects.equals(l.query.select(read(before, l.query.path)), l.query.select(read(root, l.query.path)))) {
+                post(l.query, l.listener, l);
             }
         }
     }
 
-    synchronized void listen(List<String> path, ValueEventListener listener, boolean everyChange) {
+    synchronized void listen(Query query, ValueEventListener listener, boolean everyChange) {
+        Listening l = null;
         if (everyChange) {
-            listening.add(new Listening(path, listener));
+            l = new Listening(query, listener);
+            listening.add(l);
         }
-        post(path, listener);
+        post(query, listener, l);
     }
 
-    /** The listener gets the data as it is when its callback runs on the main thread. */
-    private void post(List<String> path, ValueEventListener listener) {
+    /** The listener at this path hears nothing more, not even a change already on its way. */
+    synchronized void unlisten(List<String> path, ValueEventListener listener) {
+        listening.removeIf(l -> l.listener == listener && l.query.path.equals(path));
+    }
+
+    /**
+     * The listener gets the data as it is when its callback runs on the main thread; one that
+     * keeps listening (l not null) gets nothing once it is removed.
+     */
+    private void post(Query query, ValueEventListener listener, Listening l) {
         mainThread.post(() -> {
             Object data;
             synchronized (this) {
-                data = read(root, path);
+                if (l != null && !listening.contains(l)) {
+                    return;
+                }
+                data = query.select(read(root, query.path));
             }
             listener.onDataChange(new DataSnapshot(data));
         });
@@ -137,11 +150,11 @@ public class FirebaseDatabase {
     }
 
     private static final class Listening {
-        final List<String> path;
+        final Query query;
         final ValueEventListener listener;
 
-        Listening(List<String> path, ValueEventListener listener) {
-            this.path = path;
+        Listening(Query query, ValueEventListener listener) {
+            this.query = query;
             this.listener = listener;
         }
     }
