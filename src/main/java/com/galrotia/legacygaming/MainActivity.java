@@ -50,6 +50,8 @@ public class MainActivity extends AppCompatActivity {
     public Integer msg = 0;
     public String msgnumber = "Bar (";
 
+    private final DatabaseListeners listeners = new DatabaseListeners();
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -57,6 +59,7 @@ public class MainActivity extends AppCompatActivity {
         mAuth = FirebaseAuth.getInstance();
 
         MediaPlayer mp = MediaPlayer.create(MainActivity.this, R.raw.depositcoin);
+        mp.release();
 
         AppLovinSdk.initializeSdk( getApplicationContext() );
 
@@ -89,14 +92,14 @@ public class MainActivity extends AppCompatActivity {
             final DatabaseReference Messages = FirebaseDatabase.getInstance().getReference("Messages").child(UserID);
             Messages.keepSynced(true);
 
-            Messages.addValueEventListener(new ValueEventListener() {
+            listeners.add(Messages, new ValueEventListener() {
 
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
 
                     // Process chips received.
                     for (DataSnapshot messagesSnapshot: dataSnapshot.getChildren()) {
-                        if (messagesSnapshot.getValue().equals(UserID)) {
+                        if (messagesSnapshot.getValue(SaveMessage.class).UserID.equals(UserID)) {
                             if(messagesSnapshot.getValue(SaveMessage.class).Chips.equals("0")) {
                             } else {
                                 if(messagesSnapshot.getValue(SaveMessage.class).Chips.equals("0") || messagesSnapshot.getValue(SaveMessage.class).Chips.equals("")) {
@@ -104,14 +107,14 @@ public class MainActivity extends AppCompatActivity {
                                 } else {
                                     MessageChipsSingle = Double.parseDouble(messagesSnapshot.getValue(SaveMessage.class).Chips);
 
-                                    MessageChipsTotal = MessageChipsSingle;
+                                    final double MessageChipsTotal = MessageChipsSingle;
                                     Messages.child(messagesSnapshot.getValue(SaveMessage.class).UID).child("Chips").setValue("0");
                                     Messages.child(messagesSnapshot.getValue(SaveMessage.class).UID).child("Custom1").setValue(MessageChipsSingle + "");
                                     Users.addListenerForSingleValueEvent(new ValueEventListener() {
                                         @Override
                                         public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                                             double balance = 0, chips = 0;
-                                            for (DataSnapshot playerSnapshot: dataSnapshot.getChildren()) {
+                                            DataSnapshot playerSnapshot = dataSnapshot;
                                                 if(playerSnapshot.getValue(SaveUser.class).UserID.toString().equals(UserID)) {
                                                     balance = balance + Double.parseDouble(playerSnapshot.getValue(SaveUser.class).Bankroll) + MessageChipsTotal;
                                                     Users.child("Bankroll").setValue(String.valueOf(balance));
@@ -130,7 +133,6 @@ public class MainActivity extends AppCompatActivity {
                                                         Toast.makeText(getApplicationContext(), "Chips Redeemed: " + MessageChipsTotal, Toast.LENGTH_SHORT).show();
                                                     }
                                                 }
-                                            }
                                         }
 
                                         @Override
@@ -151,7 +153,7 @@ public class MainActivity extends AppCompatActivity {
             });
 
             // Count answered messages for the Bar tab.
-            Messages.addValueEventListener(new ValueEventListener() {
+            listeners.add(Messages, new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
                     msg = 0;
@@ -300,6 +302,7 @@ public class MainActivity extends AppCompatActivity {
 
         if(bp != null)
             bp.release();
+        listeners.removeAll();
         super.onDestroy();
 
     }

@@ -48,6 +48,8 @@ public class bar_fragment extends Fragment {
 
     private SectionsPageAdapter mSectionsPageAdapter;
 
+    private final DatabaseListeners listeners = new DatabaseListeners();
+
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
@@ -129,7 +131,7 @@ public class bar_fragment extends Fragment {
 
         });
 
-        Messages.addValueEventListener(new ValueEventListener() {
+        listeners.add(Messages, new ValueEventListener() {
             @Override
             public void onDataChange(final DataSnapshot dataSnapshot) {
 
@@ -337,6 +339,12 @@ public class bar_fragment extends Fragment {
 
         return root;
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        listeners.removeAll();
+        super.onDestroyView();
     }
 
     boolean isEmailValid(CharSequence email) {

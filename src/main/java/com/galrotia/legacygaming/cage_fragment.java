@@ -41,6 +41,10 @@ public class cage_fragment extends Fragment {
     public String base64EncodedPublicKey = "YOUR_BILLING_PUBLIC_KEY";
     public BillingProcessor bp;
 
+    ScheduledExecutorService welcomeOff;
+    private final DatabaseListeners listeners = new DatabaseListeners();
+    private boolean adRequested = false;
+
     Runnable welcomeOn = new Runnable() {
         @Override
         public void run() {
@@ -85,7 +89,7 @@ public class cage_fragment extends Fragment {
         Button watchAdButton = (Button) root.findViewById(R.id.WatchAdButton);
         Button buyChipsButton = (Button) root.findViewById(R.id.BuyChipsButton);
 
-        ScheduledExecutorService welcomeOff = Executors.newSingleThreadScheduledExecutor();
+        welcomeOff = Executors.newSingleThreadScheduledExecutor();
         welcomeOff.scheduleAtFixedRate(welcomeOn, 3000, 2500, TimeUnit.MILLISECONDS);
 
         // Setup database according to current user.
@@ -106,7 +110,7 @@ public class cage_fragment extends Fragment {
         final DatabaseReference Users = FirebaseDatabase.getInstance().getReference("Users").child(UserID);
         Users.keepSynced(true);
 
-        Users.addValueEventListener(new ValueEventListener() {
+        listeners.add(Users, new ValueEventListener() {
                 @Override
                 public void onDataChange(@NonNull final DataSnapshot dataSnapshot) {
 
@@ -143,6 +147,7 @@ public class cage_fragment extends Fragment {
             @Override
             public void onClick(View v) {
 
+                adRequested = true;
                 loadRewardedVideoAd();
 
             }
@@ -238,6 +243,13 @@ public class cage_fragment extends Fragment {
     }
 
     @Override
+    public void onDestroyView() {
+        welcomeOff.shutdownNow();
+        listeners.removeAll();
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy() {
 
         if (bp != null) {
@@ -254,8 +266,10 @@ public class cage_fragment extends Fragment {
         @Override
         public void onRewardedVideoAdLoaded() {
 
-            if (mRewardedVideoAd.isLoaded()) {
+            // Only an ad the player asked for is shown; the one loaded after a video is kept.
+            if (mRewardedVideoAd.isLoaded() && adRequested) {
 
+                adRequested = false;
                 mRewardedVideoAd.show();
 
             }

@@ -39,10 +39,12 @@ public class concierge_fragment extends Fragment {
     public String UserID ="";
     public String UserEmail ="";
 
+    ScheduledExecutorService service;
+
     /**
      * Runs on the scheduler thread, so all view work is posted to the UI thread. Alpha flips only
      * when it is exactly 1 or 0. A tick that lands mid-fade leaves the animation alone until a
-     * later tick.
+     * later tick, and one that reaches the UI thread after the view is gone does nothing.
      */
     Runnable welcomeOn = new Runnable() {   // Fade the concierge animation in and out
         @Override
@@ -50,6 +52,7 @@ public class concierge_fragment extends Fragment {
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    if (getView() == null) return;
                   // Start the animation.
                     ImageView image2 = (ImageView) getActivity().findViewById(R.id.imageView);
                     image2.setBackgroundResource(R.drawable.concierge_animation);
@@ -172,7 +175,7 @@ public class concierge_fragment extends Fragment {
 
         // The first tick comes after 3000 ms, then every 2500 ms. This matches the 2500 ms fade,
         // so each tick normally starts the opposite fade.
-        ScheduledExecutorService service = Executors.newSingleThreadScheduledExecutor();
+        service = Executors.newSingleThreadScheduledExecutor();
         service.scheduleAtFixedRate(welcomeOn,3000L,2500L, TimeUnit.MILLISECONDS);
 
 
@@ -232,5 +235,11 @@ public class concierge_fragment extends Fragment {
 
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        service.shutdownNow();
+        super.onDestroyView();
     }
 }

@@ -112,6 +112,7 @@ public class myDBHelper extends SQLiteOpenHelper {
 
 
         }
+        cursor.close();
          db.close();
         return buffer.toString();
     }

@@ -115,7 +115,7 @@ public class vip_fragment extends Fragment {
                 }
 
 
-                Users.addValueEventListener(new ValueEventListener() {
+                Users.orderByChild("EMail").equalTo(EMail.getText().toString()).addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot snapshot) {
                         for (DataSnapshot postSnapshot: snapshot.getChildren()) {
@@ -127,40 +127,41 @@ public class vip_fragment extends Fragment {
 
 
 
-                            if(first & second){
+                            // Another player's record already holds this e-mail, whatever its password.
+                            if(first & !usr.UID.equals(UserData[0])){
                                 Toast toast =  Toast.makeText(getContext(), "This E-mail address already exists within our register. Please Sign-In, instead.", Toast.LENGTH_LONG);
                                 TextView v = toast.getView() == null ? null : (TextView) toast.getView().findViewById(android.R.id.message);
                                 if( v != null) v.setGravity(Gravity.CENTER);
                                 toast.show();
-                                break;
+                                return;
                             }
                         }
+
+                        UID = UserData[0];
+                        UserID = UserData[1];
+
+                        myDB.insertUserData(UID, UserID, EMail.getText().toString(), "", "", "", "", "", "", "");
+
+                        Users.child(UID).child("Password").setValue(Password.getText().toString());
+                        Users.child(UID).child("EMail").setValue(EMail.getText().toString());
+
+
+                        final MediaPlayer mp = MediaPlayer.create(getActivity(), R.raw.drawcard);
+                        mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                            @Override
+                            public void onCompletion(MediaPlayer mp) {
+                                mp.reset();
+                                mp.release();
+                            }
+                        });
+                        mp.start();
+                        Toast.makeText(getContext(), "Thank you for signing up with Legacy VIP!", Toast.LENGTH_LONG).show();
                     }
                     @Override
                     public void onCancelled(DatabaseError databaseError) {
                         System.out.println("The read failed: " + databaseError.getCode());
                     }
                 });
-
-                UID = UserData[0];
-                UserID = UserData[1];
-
-                myDB.insertUserData(UID, UserID, EMail.getText().toString(), "", "", "", "", "", "", "");
-
-                Users.child(UID).child("Password").setValue(Password.getText().toString());
-                Users.child(UID).child("EMail").setValue(EMail.getText().toString());
-
-
-                final MediaPlayer mp = MediaPlayer.create(getActivity(), R.raw.drawcard);
-                mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-                    @Override
-                    public void onCompletion(MediaPlayer mp) {
-                        mp.reset();
-                        mp.release();
-                    }
-                });
-                mp.start();
-                Toast.makeText(getContext(), "Thank you for signing up with Legacy VIP!", Toast.LENGTH_LONG).show();
             }
         });
 
@@ -185,9 +186,11 @@ public class vip_fragment extends Fragment {
 
 
 
-                Users.addValueEventListener(new ValueEventListener() {
+                Users.orderByChild("EMail").equalTo(EMail.getText().toString()).addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot snapshot) {
+                        UID = UserData[0];
+                        UserID = UserData[1];
                         for (DataSnapshot postSnapshot: snapshot.getChildren()) {
 
 
@@ -200,14 +203,29 @@ public class vip_fragment extends Fragment {
                                 SaveUser usra = new SaveUser(UID, UserID, postSnapshot.getValue(SaveUser.class).Password.toString(), postSnapshot.getValue(SaveUser.class).EMail.toString(), postSnapshot.getValue(SaveUser.class).Bankroll.toString(), postSnapshot.getValue(SaveUser.class).VIPChipsCount.toString(), postSnapshot.getValue(SaveUser.class).VIPChips.toString(), postSnapshot.getValue(SaveUser.class).AdBuyinCount.toString(), postSnapshot.getValue(SaveUser.class).AdBuyin.toString(), postSnapshot.getValue(SaveUser.class).BuyinCount.toString(), postSnapshot.getValue(SaveUser.class).Buyin.toString(), postSnapshot.getValue(SaveUser.class).WinLoss.toString(), postSnapshot.getValue(SaveUser.class).Custom1.toString(), postSnapshot.getValue(SaveUser.class).Custom2.toString(), postSnapshot.getValue(SaveUser.class).Custom3.toString(), postSnapshot.getValue(SaveUser.class).Custom4.toString(), postSnapshot.getValue(SaveUser.class).Custom5.toString(), postSnapshot.getValue(SaveUser.class).Custom6.toString(), postSnapshot.getValue(SaveUser.class).Custom7.toString(), postSnapshot.getValue(SaveUser.class).Custom8.toString(), postSnapshot.getValue(SaveUser.class).Custom9.toString(), postSnapshot.getValue(SaveUser.class).Custom10.toString());
 
                                 Users.child(UID).setValue(usra);
+                                // The account moves to this player's record, so it is not kept twice.
+                                if (!usr.UID.equals(UID)) Users.child(usr.UID).setValue(null);
 
                                 UID = postSnapshot.getValue(SaveUser.class).UID.toString();
                                 UserID = postSnapshot.getValue(SaveUser.class).UserID.toString();
                                 UserEMail = postSnapshot.getValue(SaveUser.class).EMail.toString();
+
+                                final MediaPlayer mp = MediaPlayer.create(getActivity(), R.raw.drawcard);
+                                mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                                    @Override
+                                    public void onCompletion(MediaPlayer mp) {
+                                        mp.reset();
+                                        mp.release();
+                                    }
+                                });
+                                mp.start();
+                                Toast.makeText(getContext(), "It is great to see you back at Legacy VIP!", Toast.LENGTH_LONG).show();
+                                return;
                             }
 
 
                         }
+                        Toast.makeText(getContext(), "Your E-mail or Password is incorrect.", Toast.LENGTH_LONG).show();
                     }
 
                     @Override
@@ -215,16 +233,6 @@ public class vip_fragment extends Fragment {
                         System.out.println("The read failed: " + databaseError.getCode());
                     }
                 });
-                final MediaPlayer mp = MediaPlayer.create(getActivity(), R.raw.drawcard);
-                mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-                    @Override
-                    public void onCompletion(MediaPlayer mp) {
-                        mp.reset();
-                        mp.release();
-                    }
-                });
-                mp.start();
-                Toast.makeText(getContext(), "It is great to see you back at Legacy VIP!", Toast.LENGTH_LONG).show();
             }
         });
 

@@ -22,6 +22,7 @@ import com.google.firebase.database.ValueEventListener;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -36,6 +37,8 @@ final class AppTestSupport {
 
     static final String USER = "user1";
     static final String EMAIL = "player@example.com";
+
+    private static ActivityController<GamesActivity> gamesArea;
 
     private AppTestSupport() {
     }
@@ -69,9 +72,14 @@ final class AppTestSupport {
 
     /** The gaming area, opened for the signed-in player. */
     static GamesActivity openGamesArea() {
-        GamesActivity games = Robolectric.buildActivity(GamesActivity.class).setup().get();
+        gamesArea = Robolectric.buildActivity(GamesActivity.class).setup();
         idle();
-        return games;
+        return gamesArea.get();
+    }
+
+    /** The gaming area opened last goes, as the system ends a finished activity: its pages, then itself. */
+    static void destroyGamesArea() {
+        gamesArea.pause().stop().destroy();
     }
 
     /** The activity's fragment of the given type, such as one game's page in the gaming area. */
@@ -112,6 +120,13 @@ final class AppTestSupport {
         });
         idle();
         return got.get(0);
+    }
+
+    /** How many listeners the cloud keeps calling on every change. */
+    static int cloudListeners() throws Exception {
+        Field listening = FirebaseDatabase.class.getDeclaredField("listening");
+        listening.setAccessible(true);
+        return ((List<?>) listening.get(FirebaseDatabase.getInstance())).size();
     }
 
     /** The records under a path in the cloud, in key order. */

@@ -2,6 +2,7 @@ package com.galrotia.legacygaming;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -29,6 +31,7 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class ConciergeTest {
 
+    private ActivityController<MainActivity> controller;
     private MainActivity main;
 
     @Before
@@ -37,7 +40,8 @@ public class ConciergeTest {
     }
 
     private void open() {
-        main = Robolectric.buildActivity(MainActivity.class, AppTestSupport.mainIntent()).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class, AppTestSupport.mainIntent()).setup();
+        main = controller.get();
         AppTestSupport.idle();
     }
 
@@ -85,7 +89,11 @@ public class ConciergeTest {
         TextView bankroll = main.findViewById(R.id.BankrollTextView);
         assertEquals("100.00", bankroll.getText().toString());
 
-        click(R.id.WatchAdButton);
+        main.findViewById(R.id.WatchAdButton).performClick();
+        for (int task = 0; task < 100 && !shadowOf(Looper.getMainLooper()).isIdle(); task++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        assertTrue("one ad, not one after another", shadowOf(Looper.getMainLooper()).isIdle());
         assertEquals("2 chips awarded!", toast());
         SaveUser paid = user();
         assertEquals(102, Double.parseDouble(paid.Bankroll), 0);
@@ -117,19 +125,22 @@ public class ConciergeTest {
     }
 
     @Test
-    public void anAnsweredMessagePaysItsChipsOnceAndCountsOnTheTab() {
+    public void answeredMessagesPayTheirChipsOnceAsTheyArriveAndCountOnTheTab() {
         AppTestSupport.signedIn("100");
         FirebaseDatabase.getInstance().getReference("Messages").child(AppTestSupport.USER).child("m1").setValue(new SaveMessage(
                 "m1", AppTestSupport.USER, AppTestSupport.EMAIL, "Done", "01-Dec-2026", "10:00:00", "Chips?", "02-Dec-2026", "11:00:00", "Here", "25", "-", "-", "-", "-", "-"));
+        FirebaseDatabase.getInstance().getReference("Messages").child(AppTestSupport.USER).child("m2").setValue(new SaveMessage(
+                "m2", AppTestSupport.USER, AppTestSupport.EMAIL, "Done", "01-Dec-2026", "10:05:00", "More?", "02-Dec-2026", "11:05:00", "And more", "10", "-", "-", "-", "-", "-"));
         open();
-        assertEquals("Bar (1)", ((TabLayout) main.findViewById(R.id.tabs)).getTabAt(2).getText().toString());
+        assertEquals("Bar (2)", ((TabLayout) main.findViewById(R.id.tabs)).getTabAt(2).getText().toString());
+        assertEquals(135, Double.parseDouble(user().Bankroll), 0);
 
         ListView list = main.findViewById(R.id.MessagesListView);
         for (int tap = 0; tap < 2; tap++) {
             list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
             AppTestSupport.idle();
         }
-        assertEquals(125, Double.parseDouble(user().Bankroll), 0);
+        assertEquals(135, Double.parseDouble(user().Bankroll), 0);
         SaveMessage read = AppTestSupport.cloud("Messages/" + AppTestSupport.USER + "/m1", SaveMessage.class);
         assertEquals("ReplyRead", read.Status);
         assertEquals("0", read.Chips);
@@ -150,13 +161,17 @@ public class ConciergeTest {
     }
 
     @Test
-    public void vipSignUpRefusesBadInputThenStoresTheRecord() {
+    public void vipSignUpRefusesBadInputAndAnEmailAnotherPlayerHasThenStoresTheRecord() throws Exception {
         AppTestSupport.signedIn("100");
+        FirebaseDatabase.getInstance().getReference("Users").child("other").setValue(
+                new SaveUser("other", "other", "secret", "taken@example.com", "5", "0", "0", "0", "0", "0", "0", "0", "", "", "", "", "", "", "", "", "", ""));
         open();
+        int listening = AppTestSupport.cloudListeners();
         String[][] refused = {
                 {"bad", "pw", "pw", "Your Email is Invalid."},
                 {"vip@example.com", "", "", "Please enter a valid E-mail and Password."},
-                {"vip@example.com", "pw", "other", "Passwords do not match. Please ensure they do for your security."}};
+                {"vip@example.com", "pw", "other", "Passwords do not match. Please ensure they do for your security."},
+                {"taken@example.com", "pw", "pw", "This E-mail address already exists within our register. Please Sign-In, instead."}};
         for (String[] input : refused) {
             type(R.id.EMailEditText, input[0]);
             type(R.id.PasswordEditText, input[1]);
@@ -164,10 +179,11 @@ public class ConciergeTest {
             click(R.id.SignUpButton);
             assertEquals(input[3], toast());
         }
-        type(R.id.ReenterPasswordEditText, "pw");
-        main.findViewById(R.id.SignUpButton).performClick();
+        assertEquals(AppTestSupport.EMAIL, user().EMail);
+        type(R.id.EMailEditText, "vip@example.com");
+        click(R.id.SignUpButton);
         assertEquals("Thank you for signing up with Legacy VIP!", toast());
-        AppTestSupport.idle();
+        assertEquals(listening, AppTestSupport.cloudListeners());
         SaveUser vip = user();
         assertEquals("vip@example.com", vip.EMail);
         assertEquals("pw", vip.Password);
@@ -184,10 +200,16 @@ public class ConciergeTest {
         assertEquals("Please Enter Your E-Mail and Password.", toast());
 
         type(R.id.EMailEditText, "vip@example.com");
+        type(R.id.PasswordEditText, "guess");
+        click(R.id.SignInButton);
+        assertEquals("Your E-mail or Password is incorrect.", toast());
+        assertEquals("100", user().Bankroll);
+
         type(R.id.PasswordEditText, "secret");
         click(R.id.SignInButton);
         assertEquals("It is great to see you back at Legacy VIP!", toast());
         assertEquals("900", user().Bankroll);
+        assertNull("the account is not kept twice", AppTestSupport.cloud("Users/vip", SaveUser.class));
 
         click(R.id.ClaimButton);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -195,7 +217,7 @@ public class ConciergeTest {
     }
 
     @Test
-    public void backAsksBeforeLeavingTheConcierge() {
+    public void backAsksBeforeLeavingTheConciergeWhichThenStopsListeningAndAnimating() throws Exception {
         AppTestSupport.signedIn("100");
         open();
         main.onBackPressed();
@@ -205,5 +227,11 @@ public class ConciergeTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppTestSupport.idle();
         assertTrue(main.isFinishing());
+
+        controller.pause().stop();
+        Thread.sleep(3500); // a tick of the concierge's fade now waits on the main thread
+        controller.destroy();
+        AppTestSupport.idle();
+        assertEquals(0, AppTestSupport.cloudListeners());
     }
 }

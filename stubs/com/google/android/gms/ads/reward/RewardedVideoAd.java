@@ -8,7 +8,7 @@ import com.google.android.gms.ads.AdRequest;
 
 /**
  * loadAd posts onRewardedVideoAdLoaded to the main thread; show() then posts opened, started,
- * rewarded and closed. It reports no "completed" (the app loads and shows the next ad on it).
+ * completed, rewarded and closed.
  */
 public class RewardedVideoAd {
 
@@ -42,6 +42,7 @@ public class RewardedVideoAd {
             if (listener != null) {
                 listener.onRewardedVideoAdOpened();
                 listener.onRewardedVideoStarted();
+                listener.onRewardedVideoCompleted();
                 listener.onRewarded(new RewardItem());
                 listener.onRewardedVideoAdClosed();
             }
