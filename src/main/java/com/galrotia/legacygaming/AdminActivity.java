@@ -32,6 +32,7 @@ public class AdminActivity extends AppCompatActivity {
     private static final String TAG = "AdminActivity";
     private SectionsPageAdapter mSectionsPageAdapter;
     private ViewPager mViewPager;
+    private final DatabaseListeners listeners = new DatabaseListeners();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -57,7 +58,7 @@ public class AdminActivity extends AppCompatActivity {
         MsgRef.keepSynced(true);
 
         // Read from the database
-        myRef.addValueEventListener(new ValueEventListener() {
+        listeners.add(myRef, new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // This method is called once with the initial value and again
@@ -65,10 +66,7 @@ public class AdminActivity extends AppCompatActivity {
                 totalusers = 0;
 
                 for (DataSnapshot postSnapshot : dataSnapshot.getChildren()) {
-
-                    for (DataSnapshot postSnapshot2 : postSnapshot.getChildren()) {
-                        totalusers = totalusers + 1;
-                    }
+                    totalusers = totalusers + 1;
                 }
                 TabLayout tabLayout = (TabLayout) findViewById(R.id.tabs);
                 tabLayout.getTabAt(1).setText(totaluserstitle + totalusers + ")");
@@ -81,7 +79,7 @@ public class AdminActivity extends AppCompatActivity {
             }
         });
         // Read from the database
-        MsgRef.addValueEventListener(new ValueEventListener() {
+        listeners.add(MsgRef, new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // This method is called once with the initial value and again
@@ -110,6 +108,12 @@ public class AdminActivity extends AppCompatActivity {
         });
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        listeners.removeAll();
+        super.onDestroy();
     }
 
     private void setupViewPager(ViewPager viewPager){

@@ -35,6 +35,8 @@ public class admin_fragment extends Fragment {
     public Integer totalusers = 0;
     public String totaluserstitle = "Players (";
 
+    private final DatabaseListeners listeners = new DatabaseListeners();
+
     @Nullable
     @Override
     public View onCreateView (LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
@@ -76,7 +78,7 @@ public class admin_fragment extends Fragment {
 
         TabLayout tabLayout = (TabLayout) getActivity().findViewById(R.id.tabs);
 
-        UsersRef.addValueEventListener(
+        listeners.add(UsersRef,
                 new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
@@ -98,7 +100,7 @@ public class admin_fragment extends Fragment {
                 });
 
 
-        Messages.addValueEventListener(
+        listeners.add(Messages,
                 new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
@@ -254,5 +256,11 @@ public class admin_fragment extends Fragment {
         });
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        listeners.removeAll();
+        super.onDestroyView();
     }
 }

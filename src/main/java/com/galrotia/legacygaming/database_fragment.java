@@ -3,7 +3,6 @@ package com.galrotia.legacygaming;
 import android.Manifest;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
-import android.os.Environment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -80,7 +79,7 @@ public class database_fragment extends Fragment {
                             exportSaveBaccaratlist.add(user);
                         }
 
-                        File exportDir = new File(Environment.getExternalStorageDirectory(), "Legacy Data");
+                        File exportDir = new File(aView.getContext().getExternalFilesDir(null), "Legacy Data");
                         if (!exportDir.exists())
                         {
                             exportDir.mkdirs();
@@ -109,13 +108,13 @@ public class database_fragment extends Fragment {
                                         exportSaveBaccaratlist.get(j).BN9WinLoss};
                                 csvWrite.writeNext(arrData);
                             }
-                            Toast toast = Toast.makeText(getContext(), "Baccarat.csv saved in 'Legacy Data' folder.", Toast.LENGTH_SHORT);
+                            Toast toast = Toast.makeText(aView.getContext(), "Baccarat.csv saved in 'Legacy Data' folder.", Toast.LENGTH_SHORT);
                             toast.show();
                             csvWrite.close();
                         }
                         catch (Exception sqlEx)
                         {
-                            Toast toast = Toast.makeText(getContext(), "Error!", Toast.LENGTH_SHORT);
+                            Toast toast = Toast.makeText(aView.getContext(), "Error!", Toast.LENGTH_SHORT);
                             toast.show();
                         }
                     }
@@ -136,7 +135,7 @@ public class database_fragment extends Fragment {
                             exportSaveSicBolist.add(user);
                         }
 
-                        File exportDir = new File(Environment.getExternalStorageDirectory(), "Legacy Data");
+                        File exportDir = new File(aView.getContext().getExternalFilesDir(null), "Legacy Data");
                         if (!exportDir.exists())
                         {
                             exportDir.mkdirs();
@@ -192,13 +191,13 @@ public class database_fragment extends Fragment {
                                         exportSaveSicBolist.get(j).Single5WinLoss, exportSaveSicBolist.get(j).Single6WinLoss,};
                                 csvWrite.writeNext(arrData);
                             }
-                            Toast toast = Toast.makeText(getContext(), "SicBo.csv saved in 'Legacy Data' folder.", Toast.LENGTH_SHORT);
+                            Toast toast = Toast.makeText(aView.getContext(), "SicBo.csv saved in 'Legacy Data' folder.", Toast.LENGTH_SHORT);
                             toast.show();
                             csvWrite.close();
                         }
                         catch (Exception sqlEx)
                         {
-                            Toast toast = Toast.makeText(getContext(), "Error!", Toast.LENGTH_SHORT);
+                            Toast toast = Toast.makeText(aView.getContext(), "Error!", Toast.LENGTH_SHORT);
                             toast.show();
                         }
                     }
@@ -219,7 +218,7 @@ public class database_fragment extends Fragment {
                             exportSaveRoulettelist.add(user);
                         }
 
-                        File exportDir = new File(Environment.getExternalStorageDirectory(), "Legacy Data");
+                        File exportDir = new File(aView.getContext().getExternalFilesDir(null), "Legacy Data");
                         if (!exportDir.exists())
                         {
                             exportDir.mkdirs();
@@ -240,13 +239,13 @@ public class database_fragment extends Fragment {
                                         exportSaveRoulettelist.get(j).Custom3};
                                 csvWrite.writeNext(arrData);
                             }
-                            Toast toast = Toast.makeText(getContext(), "Roulette.csv saved in 'Legacy Data' folder.", Toast.LENGTH_SHORT);
+                            Toast toast = Toast.makeText(aView.getContext(), "Roulette.csv saved in 'Legacy Data' folder.", Toast.LENGTH_SHORT);
                             toast.show();
                             csvWrite.close();
                         }
                         catch (Exception sqlEx)
                         {
-                            Toast toast = Toast.makeText(getContext(), "Error!", Toast.LENGTH_SHORT);
+                            Toast toast = Toast.makeText(aView.getContext(), "Error!", Toast.LENGTH_SHORT);
                             toast.show();
                         }
                     }
@@ -267,7 +266,7 @@ public class database_fragment extends Fragment {
                             exportSaveSlotslist.add(user);
                         }
 
-                        File exportDir = new File(Environment.getExternalStorageDirectory(), "Legacy Data");
+                        File exportDir = new File(aView.getContext().getExternalFilesDir(null), "Legacy Data");
                         if (!exportDir.exists())
                         {
                             exportDir.mkdirs();
@@ -290,13 +289,13 @@ public class database_fragment extends Fragment {
                                         exportSaveSlotslist.get(j).Custom1, exportSaveSlotslist.get(j).Custom2, exportSaveSlotslist.get(j).Custom3};
                                 csvWrite.writeNext(arrData);
                             }
-                            Toast toast = Toast.makeText(getContext(), "Slots.csv saved in 'Legacy Data' folder.", Toast.LENGTH_SHORT);
+                            Toast toast = Toast.makeText(aView.getContext(), "Slots.csv saved in 'Legacy Data' folder.", Toast.LENGTH_SHORT);
                             toast.show();
                             csvWrite.close();
                         }
                         catch (Exception sqlEx)
                         {
-                            Toast toast = Toast.makeText(getContext(), "Error!", Toast.LENGTH_SHORT);
+                            Toast toast = Toast.makeText(aView.getContext(), "Error!", Toast.LENGTH_SHORT);
                             toast.show();
                         }
                     }
@@ -317,7 +316,7 @@ public class database_fragment extends Fragment {
                             exportSavePokerlist.add(user);
                         }
 
-                        File exportDir = new File(Environment.getExternalStorageDirectory(), "Legacy Data");
+                        File exportDir = new File(aView.getContext().getExternalFilesDir(null), "Legacy Data");
                         if (!exportDir.exists())
                         {
                             exportDir.mkdirs();
@@ -339,13 +338,13 @@ public class database_fragment extends Fragment {
                                         exportSavePokerlist.get(j).Custom1, exportSavePokerlist.get(j).Custom2, exportSavePokerlist.get(j).Custom3};
                                 csvWrite.writeNext(arrData);
                             }
-                            Toast toast = Toast.makeText(getContext(), "Poker.csv saved in 'Legacy Data' folder.", Toast.LENGTH_SHORT);
+                            Toast toast = Toast.makeText(aView.getContext(), "Poker.csv saved in 'Legacy Data' folder.", Toast.LENGTH_SHORT);
                             toast.show();
                             csvWrite.close();
                         }
                         catch (Exception sqlEx)
                         {
-                            Toast toast = Toast.makeText(getContext(), "Error!", Toast.LENGTH_SHORT);
+                            Toast toast = Toast.makeText(aView.getContext(), "Error!", Toast.LENGTH_SHORT);
                             toast.show();
                         }
                     }
@@ -372,7 +371,7 @@ public class database_fragment extends Fragment {
                             exportSaveUserlist.add(user);
                         }
 
-                        File exportDir = new File(Environment.getExternalStorageDirectory(), "Legacy Data");
+                        File exportDir = new File(view.getContext().getExternalFilesDir(null), "Legacy Data");
                         if (!exportDir.exists())
                         {
                             exportDir.mkdirs();
@@ -386,7 +385,8 @@ public class database_fragment extends Fragment {
 
                             for (int j = 0; j< exportSaveUserlist.size(); j++) {
 
-                                String arrData[] = {exportSaveUserlist.get(j).UID, exportSaveUserlist.get(j).UserID, exportSaveUserlist.get(j).Password,
+                                // The password column is left empty: no password leaves the app.
+                                String arrData[] = {exportSaveUserlist.get(j).UID, exportSaveUserlist.get(j).UserID, "",
                                         exportSaveUserlist.get(j).EMail, exportSaveUserlist.get(j).Bankroll, exportSaveUserlist.get(j).VIPChipsCount,
                                         exportSaveUserlist.get(j).VIPChips, exportSaveUserlist.get(j).AdBuyinCount, exportSaveUserlist.get(j).AdBuyin,
                                         exportSaveUserlist.get(j).BuyinCount, exportSaveUserlist.get(j).Buyin, exportSaveUserlist.get(j).WinLoss,
@@ -396,13 +396,13 @@ public class database_fragment extends Fragment {
                                         exportSaveUserlist.get(j).Custom10};
                                 csvWrite.writeNext(arrData);
                             }
-                            Toast toast = Toast.makeText(getContext(), "Users.csv saved in 'Legacy Data' folder.", Toast.LENGTH_SHORT);
+                            Toast toast = Toast.makeText(view.getContext(), "Users.csv saved in 'Legacy Data' folder.", Toast.LENGTH_SHORT);
                             toast.show();
                             csvWrite.close();
                         }
                         catch (Exception sqlEx)
                         {
-                            Toast toast = Toast.makeText(getContext(), "Error!", Toast.LENGTH_SHORT);
+                            Toast toast = Toast.makeText(view.getContext(), "Error!", Toast.LENGTH_SHORT);
                             toast.show();
                         }
                     }
@@ -429,7 +429,7 @@ public class database_fragment extends Fragment {
                             exportSaveMessagelist.add(user);
                         }
 
-                        File exportDir = new File(Environment.getExternalStorageDirectory(), "Legacy Data");
+                        File exportDir = new File(view.getContext().getExternalFilesDir(null), "Legacy Data");
                         if (!exportDir.exists())
                         {
                             exportDir.mkdirs();
@@ -451,13 +451,13 @@ public class database_fragment extends Fragment {
                                         exportSaveMessagelist.get(j).Custom5};
                                 csvWrite.writeNext(arrData);
                             }
-                            Toast toast = Toast.makeText(getContext(), "Messages.csv saved in 'Legacy Data' folder.", Toast.LENGTH_SHORT);
+                            Toast toast = Toast.makeText(view.getContext(), "Messages.csv saved in 'Legacy Data' folder.", Toast.LENGTH_SHORT);
                             toast.show();
                             csvWrite.close();
                         }
                         catch (Exception sqlEx)
                         {
-                            Toast toast = Toast.makeText(getContext(), "Error!", Toast.LENGTH_SHORT);
+                            Toast toast = Toast.makeText(view.getContext(), "Error!", Toast.LENGTH_SHORT);
                             toast.show();
                         }
                     }

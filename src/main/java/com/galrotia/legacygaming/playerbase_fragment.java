@@ -56,6 +56,9 @@ public class playerbase_fragment extends Fragment{
     ArrayList PokerlineEntries=new ArrayList<>();
     ArrayList RoulettelineEntries=new ArrayList<>();
 
+    /** The listeners of the page, and those of the player tapped last, which the next tap replaces. */
+    private final DatabaseListeners listeners = new DatabaseListeners(), playerListeners = new DatabaseListeners();
+
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
@@ -94,7 +97,7 @@ public class playerbase_fragment extends Fragment{
         PlayerbaseReference.keepSynced(true);
         // A value listener fires once with the current data and again on every change below Users,
         // so the list is rebuilt from scratch each time.
-        PlayerbaseReference.addValueEventListener(new ValueEventListener() {
+        listeners.add(PlayerbaseReference, new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // Cleared first because every callback delivers the full set of users.
@@ -145,6 +148,7 @@ public class playerbase_fragment extends Fragment{
                 // clicked row, not by the row's position in PlayerList.
                 final String UserID = UserIDTextView.getText().toString();
                 final String UserWinLoss = UserWinLossTextView.getText().toString();
+                playerListeners.removeAll();
 
                 DatabaseReference BaccaratReference = FirebaseDatabase.getInstance().getReference("Baccarat");
                 BaccaratReference.keepSynced(true);
@@ -156,7 +160,7 @@ public class playerbase_fragment extends Fragment{
                 final LineChart SicBolineChart = (LineChart) getView().findViewById(R.id.SicBoLineChartPB);
                 final LineChart RoulettelineChart = (LineChart) getView().findViewById(R.id.RouletteLineChartPB);
                 final LineChart SlotslineChart = (LineChart) getView().findViewById(R.id.SlotsLineChartPB);
-                BaccaratReference.addValueEventListener(new ValueEventListener() {
+                playerListeners.add(BaccaratReference, new ValueEventListener() {
                     @Override
                     public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                         // The listener runs again with the whole Baccarat node on every change, so
@@ -213,7 +217,7 @@ public class playerbase_fragment extends Fragment{
 
                 DatabaseReference PokerReference = FirebaseDatabase.getInstance().getReference("Poker");
                 PokerReference.keepSynced(true);
-                PokerReference.addValueEventListener(new ValueEventListener() {
+                playerListeners.add(PokerReference, new ValueEventListener() {
                     @Override
                     public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                         // Reset for the same reason as in the Baccarat listener: every callback
@@ -254,7 +258,7 @@ public class playerbase_fragment extends Fragment{
 
                 DatabaseReference RouletteReference = FirebaseDatabase.getInstance().getReference("Roulette");
                 RouletteReference.keepSynced(true);
-                RouletteReference.addValueEventListener(new ValueEventListener() {
+                playerListeners.add(RouletteReference, new ValueEventListener() {
                     @Override
                     public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                         // Reset for the same reason as in the Baccarat listener: every callback
@@ -295,7 +299,7 @@ public class playerbase_fragment extends Fragment{
 
                 DatabaseReference SicBoReference = FirebaseDatabase.getInstance().getReference("SicBo");
                 SicBoReference.keepSynced(true);
-                SicBoReference.addValueEventListener(new ValueEventListener() {
+                playerListeners.add(SicBoReference, new ValueEventListener() {
                     @Override
                     public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                         // Reset for the same reason as in the Baccarat listener: every callback
@@ -336,7 +340,7 @@ public class playerbase_fragment extends Fragment{
 
                 DatabaseReference SlotsReference = FirebaseDatabase.getInstance().getReference("Slots");
                 SlotsReference.keepSynced(true);
-                SlotsReference.addValueEventListener(new ValueEventListener() {
+                playerListeners.add(SlotsReference, new ValueEventListener() {
                     @Override
                     public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                         // Reset for the same reason as in the Baccarat listener: every callback
@@ -382,7 +386,7 @@ public class playerbase_fragment extends Fragment{
         // created, not on a click.
         DatabaseReference TotalBaccaratReference = FirebaseDatabase.getInstance().getReference("Baccarat");
         TotalBaccaratReference.keepSynced(true);
-        TotalBaccaratReference.addValueEventListener(new ValueEventListener() {
+        listeners.add(TotalBaccaratReference, new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 // Zeroed first because each callback delivers every table and record again.
@@ -414,7 +418,7 @@ public class playerbase_fragment extends Fragment{
 
         DatabaseReference TotalPokerReference = FirebaseDatabase.getInstance().getReference("Poker");
         TotalPokerReference.keepSynced(true);
-        TotalPokerReference.addValueEventListener(new ValueEventListener() {
+        listeners.add(TotalPokerReference, new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 TotalPokerGames=0;
@@ -439,7 +443,7 @@ public class playerbase_fragment extends Fragment{
 
         DatabaseReference TotalRouletteReference = FirebaseDatabase.getInstance().getReference("Roulette");
         TotalRouletteReference.keepSynced(true);
-        TotalRouletteReference.addValueEventListener(new ValueEventListener() {
+        listeners.add(TotalRouletteReference, new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 TotalRouletteGames=0;
@@ -464,7 +468,7 @@ public class playerbase_fragment extends Fragment{
 
         DatabaseReference TotalSicBoReference = FirebaseDatabase.getInstance().getReference("SicBo");
         TotalSicBoReference.keepSynced(true);
-        TotalSicBoReference.addValueEventListener(new ValueEventListener() {
+        listeners.add(TotalSicBoReference, new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 TotalSicBoGames=0;
@@ -490,7 +494,7 @@ public class playerbase_fragment extends Fragment{
 
         DatabaseReference TotalSlotsReference = FirebaseDatabase.getInstance().getReference("Slots");
         TotalSlotsReference.keepSynced(true);
-        TotalSlotsReference.addValueEventListener(new ValueEventListener() {
+        listeners.add(TotalSlotsReference, new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 TotalSlotsGames=0;
@@ -516,5 +520,12 @@ public class playerbase_fragment extends Fragment{
 
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        listeners.removeAll();
+        playerListeners.removeAll();
+        super.onDestroyView();
     }
 }

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.os.Environment;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -23,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -37,6 +37,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class AdminTest {
 
+    private ActivityController<AdminActivity> controller;
     private AdminActivity activity;
 
     @Before
@@ -45,7 +46,7 @@ public class AdminTest {
         AppTestSupport.signedIn("100");
         FirebaseDatabase db = FirebaseDatabase.getInstance();
         db.getReference("Users").child("user2").setValue(
-                new SaveUser("user2", "user2", "", "two@example.com", "500", "0", "0", "0", "0", "0", "0", "40", "", "", "", "", "", "", "", "", "", ""));
+                new SaveUser("user2", "user2", "secret", "two@example.com", "500", "0", "0", "0", "0", "0", "0", "40", "", "", "", "", "", "", "", "", "", ""));
         db.getReference("Messages").child("user1").child("m1").setValue(
                 new SaveMessage("m1", "user1", AppTestSupport.EMAIL, "UnDone", "01-Jan-2024", "10:00:00", "Need chips", "", "", "", "", "", "", "", "", ""));
         db.getReference("Messages").child("user2").child("m2").setValue(
@@ -58,7 +59,8 @@ public class AdminTest {
         record("Poker", "p1", "user2", "-20");
         record("Roulette", "r1", "user2", "-1");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        activity = Robolectric.buildActivity(AdminActivity.class).setup().get();
+        controller = Robolectric.buildActivity(AdminActivity.class).setup();
+        activity = controller.get();
         AppTestSupport.idle();
     }
 
@@ -97,7 +99,7 @@ public class AdminTest {
     }
 
     @Test
-    public void playersAreRankedAndATappedPlayerShowsStatsChartsAndTotals() {
+    public void playersAreRankedAndATappedPlayerShowsStatsChartsAndTotals() throws Exception {
         assertEquals("Players (2)", tab(1));
         ListView list = activity.findViewById(R.id.PlayerListView);
         assertEquals("user2", list.getAdapter().getView(0, null, list).<TextView>findViewById(R.id.UserIDtextview).getText().toString());
@@ -111,6 +113,11 @@ public class AdminTest {
         assertEquals(2, points.size());
         assertEquals(-2f, points.get(1).getY(), 0f);
         assertEquals(1, players().SicBolineDataSet.getEntries().size());
+
+        int listening = AppTestSupport.cloudListeners();
+        tap(list, 0);
+        assertEquals("the next player's listeners replace the last one's", listening, AppTestSupport.cloudListeners());
+        assertEquals("10.00", text(R.id.BaccaratScoreWinLoss));
 
         assertEquals("13.00", text(R.id.TotalBaccaratScoreWinLoss));
         assertEquals("3", text(R.id.TotalBaccaratScoreGamesPlayed));
@@ -132,10 +139,21 @@ public class AdminTest {
         assertEquals(Arrays.asList("r1"), uids("Roulette.csv"));
         assertEquals(Arrays.asList("l1"), uids("Slots.csv"));
         assertEquals(Arrays.asList("p1"), uids("Poker.csv"));
+        assertEquals("", rows("Users.csv").get(1)[2]);
     }
 
     @Test
-    public void backAsksAndYesClosesTheAdminArea() {
+    public void anExportFinishesAfterTheAdminAreaIsLeft() throws Exception {
+        activity.findViewById(R.id.ExportUsersButton).performClick();
+        controller.pause().stop().destroy();
+        AppTestSupport.idle();
+
+        assertEquals("Users.csv saved in 'Legacy Data' folder.", ShadowToast.getTextOfLatestToast());
+        assertEquals(Arrays.asList("user1", "user2"), uids("Users.csv"));
+    }
+
+    @Test
+    public void backAsksAndYesClosesTheAdminAreaWhichThenStopsListening() throws Exception {
         activity.onBackPressed();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialog.isShowing());
@@ -144,6 +162,9 @@ public class AdminTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppTestSupport.idle();
         assertTrue(activity.isFinishing());
+
+        controller.pause().stop().destroy();
+        assertEquals(0, AppTestSupport.cloudListeners());
     }
 
     private static void record(String game, String id, String user, String winLoss) throws Exception {
@@ -173,11 +194,17 @@ public class AdminTest {
 
     private static List<String> uids(String name) throws Exception {
         List<String> uids = new ArrayList<>();
-        try (CSVReader reader = new CSVReader(new FileReader(new File(Environment.getExternalStorageDirectory(), "Legacy Data/" + name)))) {
-            for (String[] row : reader.readAll()) {
-                uids.add(row[0]);
-            }
+        for (String[] row : rows(name)) {
+            uids.add(row[0]);
         }
         return uids;
+    }
+
+    /** The rows of an export, read from the app's own "Legacy Data" folder, which other apps can't read. */
+    private static List<String[]> rows(String name) throws Exception {
+        File folder = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "Legacy Data");
+        try (CSVReader reader = new CSVReader(new FileReader(new File(folder, name)))) {
+            return reader.readAll();
+        }
     }
 }
