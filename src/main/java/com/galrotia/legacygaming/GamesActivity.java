@@ -36,7 +36,7 @@ public class GamesActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.casino_fragment);
-        MediaPlayer.create(this, R.raw.depositcoin);
+        MediaPlayer.create(this, R.raw.depositcoin).release();
         Locale.setDefault(Locale.US);
         Log.d(TAG,"onCreate: Starting.");
 

@@ -33,6 +33,7 @@ public class baccarat_fragment extends Fragment {
     public String UID = "";
     public String UserID = "";
     public String UserEmail = "";
+    private final DatabaseListeners listeners = new DatabaseListeners();
     public List<String> Shoe = new ArrayList<String>();
     public int Coup = 0;
     //Global Variables----------------------------------------------------------------------------
@@ -78,7 +79,7 @@ public class baccarat_fragment extends Fragment {
         //Retrived Bankroll Amount from User and Set Textview to Bankroll Amount
         DatabaseReference BankrollReference = FirebaseDatabase.getInstance().getReference("Users").child(UserID);
         BankrollReference.keepSynced(true);
-        BankrollReference.addValueEventListener(new ValueEventListener() {
+        listeners.add(BankrollReference, new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 SaveUser Value = snapshot.getValue(SaveUser.class);
@@ -93,7 +94,7 @@ public class baccarat_fragment extends Fragment {
         //Calculate Previous WinLoss
         DatabaseReference BaccaratReference = FirebaseDatabase.getInstance().getReference("Baccarat").child(UserID);
         BaccaratReference.keepSynced(true);
-        BaccaratReference.addValueEventListener(new ValueEventListener() {
+        listeners.add(BaccaratReference, new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 BaccaratPrevWinLoss = 0.0;
@@ -108,7 +109,7 @@ public class baccarat_fragment extends Fragment {
 
         DatabaseReference PokerReference = FirebaseDatabase.getInstance().getReference("Poker").child(UserID);
         PokerReference.keepSynced(true);
-        PokerReference.addValueEventListener(new ValueEventListener() {
+        listeners.add(PokerReference, new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 PokerPrevWinLoss = 0.0;
@@ -123,7 +124,7 @@ public class baccarat_fragment extends Fragment {
 
         DatabaseReference RouletteReference = FirebaseDatabase.getInstance().getReference("Roulette").child(UserID);
         RouletteReference.keepSynced(true);
-        RouletteReference.addValueEventListener(new ValueEventListener() {
+        listeners.add(RouletteReference, new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 RoulettePrevWinLoss = 0.0;
@@ -138,7 +139,7 @@ public class baccarat_fragment extends Fragment {
 
         DatabaseReference SicBoReference = FirebaseDatabase.getInstance().getReference("SicBo").child(UserID);
         SicBoReference.keepSynced(true);
-        SicBoReference.addValueEventListener(new ValueEventListener() {
+        listeners.add(SicBoReference, new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 SicBoPrevWinLoss = 0.0;
@@ -153,7 +154,7 @@ public class baccarat_fragment extends Fragment {
 
         DatabaseReference SlotsReference = FirebaseDatabase.getInstance().getReference("Slots").child(UserID);
         SlotsReference.keepSynced(true);
-        SlotsReference.addValueEventListener(new ValueEventListener() {
+        listeners.add(SlotsReference, new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 SlotsPrevWinLoss = 0.0;
@@ -363,6 +364,12 @@ public class baccarat_fragment extends Fragment {
         });
 
         return RootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        listeners.removeAll();
+        super.onDestroyView();
     }
 
     //Point Value of a Card: A = 1, 2-9 Face Value, 10/J/Q/K = 0

@@ -34,6 +34,7 @@ public class poker_fragment extends Fragment {
     public String UID = "";
     public String UserID = "";
     public String UserEmail = "";
+    private final DatabaseListeners listeners = new DatabaseListeners();
     public List<String> Deck = new ArrayList<String>();
     public List<String> Player = new ArrayList<String>();
     public List<String> Dealer = new ArrayList<String>();
@@ -80,7 +81,7 @@ public class poker_fragment extends Fragment {
         //Retrived Bankroll Amount from User and Set Textview to Bankroll Amount
         DatabaseReference BankrollReference = FirebaseDatabase.getInstance().getReference("Users").child(UserID);
         BankrollReference.keepSynced(true);
-        BankrollReference.addValueEventListener(new ValueEventListener() {
+        listeners.add(BankrollReference, new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 SaveUser Value = snapshot.getValue(SaveUser.class);
@@ -95,7 +96,7 @@ public class poker_fragment extends Fragment {
         //Calculate Previous WinLoss
         DatabaseReference BaccaratReference = FirebaseDatabase.getInstance().getReference("Baccarat").child(UserID);
         BaccaratReference.keepSynced(true);
-        BaccaratReference.addValueEventListener(new ValueEventListener() {
+        listeners.add(BaccaratReference, new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 BaccaratPrevWinLoss = 0.0;
@@ -110,7 +111,7 @@ public class poker_fragment extends Fragment {
 
         DatabaseReference PokerReference = FirebaseDatabase.getInstance().getReference("Poker").child(UserID);
         PokerReference.keepSynced(true);
-        PokerReference.addValueEventListener(new ValueEventListener() {
+        listeners.add(PokerReference, new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 PokerPrevWinLoss = 0.0;
@@ -125,7 +126,7 @@ public class poker_fragment extends Fragment {
 
         DatabaseReference RouletteReference = FirebaseDatabase.getInstance().getReference("Roulette").child(UserID);
         RouletteReference.keepSynced(true);
-        RouletteReference.addValueEventListener(new ValueEventListener() {
+        listeners.add(RouletteReference, new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 RoulettePrevWinLoss = 0.0;
@@ -140,7 +141,7 @@ public class poker_fragment extends Fragment {
 
         DatabaseReference SicBoReference = FirebaseDatabase.getInstance().getReference("SicBo").child(UserID);
         SicBoReference.keepSynced(true);
-        SicBoReference.addValueEventListener(new ValueEventListener() {
+        listeners.add(SicBoReference, new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 SicBoPrevWinLoss = 0.0;
@@ -155,7 +156,7 @@ public class poker_fragment extends Fragment {
 
         DatabaseReference SlotsReference = FirebaseDatabase.getInstance().getReference("Slots").child(UserID);
         SlotsReference.keepSynced(true);
-        SlotsReference.addValueEventListener(new ValueEventListener() {
+        listeners.add(SlotsReference, new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 SlotsPrevWinLoss = 0.0;
@@ -368,6 +369,12 @@ public class poker_fragment extends Fragment {
         BackBet.setOnClickListener(Showdown);
 
         return RootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        listeners.removeAll();
+        super.onDestroyView();
     }
 
     //Hand Category (index of HandNames), then the Ranks that Decide within it, Most Important First

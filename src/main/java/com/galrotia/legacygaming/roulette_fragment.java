@@ -35,6 +35,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Random;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 public class roulette_fragment extends Fragment {
@@ -45,6 +46,11 @@ public class roulette_fragment extends Fragment {
     public String UserID = "";
     public String UserEmail = "";
     int Amt = 0;
+
+    // WHAT THE VIEW STARTS, STOPPED WHEN IT GOES
+    private final DatabaseListeners listeners = new DatabaseListeners();
+    ScheduledExecutorService ChipGlowExecutor, ProgressBarGlowExecutor;
+    CountDownTimer GlowClearTimer, PayoutTimer;
 
     public int ChipSelect = 1;
     public int[] ChipsPlus = {R.id.Chip1PlusButton, R.id.Chip2PlusButton, R.id.Chip3PlusButton, R.id.Chip4PlusButton};
@@ -247,7 +253,7 @@ public class roulette_fragment extends Fragment {
         // DETECT USER DATA CHANGE
         final DatabaseReference UserRef = FirebaseDatabase.getInstance().getReference("Users").child(UserID);
         UserRef.keepSynced(true);
-        UserRef.addValueEventListener(new ValueEventListener() {
+        listeners.add(UserRef, new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
 
@@ -267,7 +273,7 @@ public class roulette_fragment extends Fragment {
 
         final DatabaseReference BaccaratRef = FirebaseDatabase.getInstance().getReference("Baccarat").child(UserID);
         BaccaratRef.keepSynced(true);
-        BaccaratRef.addValueEventListener(new ValueEventListener() {
+        listeners.add(BaccaratRef, new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
 
@@ -294,7 +300,7 @@ public class roulette_fragment extends Fragment {
 
         final DatabaseReference PokerRef = FirebaseDatabase.getInstance().getReference("Poker").child(UserID);
         PokerRef.keepSynced(true);
-        PokerRef.addValueEventListener(new ValueEventListener() {
+        listeners.add(PokerRef, new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
 
@@ -321,7 +327,7 @@ public class roulette_fragment extends Fragment {
 
         final DatabaseReference RouletteRef = FirebaseDatabase.getInstance().getReference("Roulette").child(UserID);
         RouletteRef.keepSynced(true);
-        RouletteRef.addValueEventListener(new ValueEventListener() {
+        listeners.add(RouletteRef, new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
 
@@ -348,7 +354,7 @@ public class roulette_fragment extends Fragment {
 
         final DatabaseReference SicBoRef = FirebaseDatabase.getInstance().getReference("SicBo").child(UserID);
         SicBoRef.keepSynced(true);
-        SicBoRef.addValueEventListener(new ValueEventListener() {
+        listeners.add(SicBoRef, new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
 
@@ -376,7 +382,7 @@ public class roulette_fragment extends Fragment {
 
         final DatabaseReference SlotsRef = FirebaseDatabase.getInstance().getReference("Slots").child(UserID);
         SlotsRef.keepSynced(true);
-        SlotsRef.addValueEventListener(new ValueEventListener() {
+        listeners.add(SlotsRef, new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
 
@@ -398,9 +404,11 @@ public class roulette_fragment extends Fragment {
 
         });
 
-        Executors.newSingleThreadScheduledExecutor().scheduleAtFixedRate(ChipGlow,1000,60, TimeUnit.MILLISECONDS);
+        ChipGlowExecutor = Executors.newSingleThreadScheduledExecutor();
+        ChipGlowExecutor.scheduleAtFixedRate(ChipGlow,1000,60, TimeUnit.MILLISECONDS);
 
-        Executors.newSingleThreadScheduledExecutor().scheduleAtFixedRate(ProgressBarGlow,500,500, TimeUnit.MILLISECONDS);
+        ProgressBarGlowExecutor = Executors.newSingleThreadScheduledExecutor();
+        ProgressBarGlowExecutor.scheduleAtFixedRate(ProgressBarGlow,500,500, TimeUnit.MILLISECONDS);
         StatusBar = (ProgressBar)v.findViewById(R.id.PBAR);
 
 
@@ -682,6 +690,20 @@ public class roulette_fragment extends Fragment {
         });
 
         return v;
+    }
+
+    // LEAVING MID-SPIN: THE WHEEL, THE TIMERS AND THE GLOWS STOP, AND THE PAGE TAKES TOUCHES AGAIN
+    @Override
+    public void onDestroyView() {
+        listeners.removeAll();
+        ChipGlowExecutor.shutdownNow();
+        ProgressBarGlowExecutor.shutdownNow();
+        delay.removeCallbacksAndMessages(null);
+        wagerglow.removeCallbacksAndMessages(null);
+        if (GlowClearTimer != null) GlowClearTimer.cancel();
+        if (PayoutTimer != null) PayoutTimer.cancel();
+        getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+        super.onDestroyView();
     }
 
 
@@ -1527,7 +1549,7 @@ public class roulette_fragment extends Fragment {
 
             if (WheelCount > 49) {
 
-                new CountDownTimer(300, 300) {
+                GlowClearTimer = new CountDownTimer(300, 300) {
 
                     public void onTick(long millisUntilFinished) {}
 
@@ -1705,7 +1727,7 @@ public class roulette_fragment extends Fragment {
                 paycount = 0;
 
 
-                new CountDownTimer(PayInterval + 1500, 4000) {
+                PayoutTimer = new CountDownTimer(PayInterval + 1500, 4000) {
 
                     public void onTick(long millisUntilFinished) {
 
@@ -2096,6 +2118,8 @@ public class roulette_fragment extends Fragment {
 
         @Override
         public void run() {
+            // ONCE THE VIEW IS GONE THE GLOW STARTS NO MORE
+            if (getView() == null) return;
             getActivity().runOnUiThread(new Runnable() {
 
                 @Override

@@ -33,6 +33,7 @@ import java.util.ArrayList;
 public class scoreboard_fragment extends Fragment {
     public String[] UserData = {};
     public String UID = "" , UserID = "", UserEmail = "";
+    private final DatabaseListeners listeners = new DatabaseListeners();
     /**
      * Per-game sums. They stay 0 until that game's listener first fires and are replaced in full
      * on each update.
@@ -83,7 +84,7 @@ public class scoreboard_fragment extends Fragment {
         DatabaseReference BaccaratRef = FirebaseDatabase.getInstance().getReference("Baccarat").child(UserID);
         // Keeps the local copy of this node in sync, so the listener can fire from cached data.
         BaccaratRef.keepSynced(true);
-        BaccaratRef.addValueEventListener(new ValueEventListener() {
+        listeners.add(BaccaratRef, new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 // A value listener gets the whole list again on every change, so the count, sum
@@ -140,7 +141,7 @@ public class scoreboard_fragment extends Fragment {
         // Same reset, sum and rebuild as Baccarat, for Poker/<UserID>.
         DatabaseReference PokerRef = FirebaseDatabase.getInstance().getReference("Poker").child(UserID);
         PokerRef.keepSynced(true);
-        PokerRef.addValueEventListener(new ValueEventListener() {
+        listeners.add(PokerRef, new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 PokerGames = 0;
@@ -182,7 +183,7 @@ public class scoreboard_fragment extends Fragment {
         // Same reset, sum and rebuild as Baccarat, for Roulette/<UserID>.
         DatabaseReference RouletteRef = FirebaseDatabase.getInstance().getReference("Roulette").child(UserID);
         RouletteRef.keepSynced(true);
-        RouletteRef.addValueEventListener(new ValueEventListener() {
+        listeners.add(RouletteRef, new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 RouletteGames = 0;
@@ -225,7 +226,7 @@ public class scoreboard_fragment extends Fragment {
         // Same reset, sum and rebuild as Baccarat, for SicBo/<UserID>.
         DatabaseReference SicBoRef = FirebaseDatabase.getInstance().getReference("SicBo").child(UserID);
         SicBoRef.keepSynced(true);
-        SicBoRef.addValueEventListener(new ValueEventListener() {
+        listeners.add(SicBoRef, new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 SicBoGames = 0;
@@ -267,7 +268,7 @@ public class scoreboard_fragment extends Fragment {
         // Same reset, sum and rebuild as Baccarat, for Slots/<UserID>.
         DatabaseReference SlotsRef = FirebaseDatabase.getInstance().getReference("Slots").child(UserID);
         SlotsRef.keepSynced(true);
-        SlotsRef.addValueEventListener(new ValueEventListener() {
+        listeners.add(SlotsRef, new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 SlotsGames = 0;
@@ -312,5 +313,11 @@ public class scoreboard_fragment extends Fragment {
 
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        listeners.removeAll();
+        super.onDestroyView();
     }
 }

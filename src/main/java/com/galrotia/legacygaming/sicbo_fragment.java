@@ -58,6 +58,10 @@ public class sicbo_fragment extends Fragment  {
     int Amt = 0;
     public int ChipSelect = 1;
     public int ChipsPlus[] = new int[]{R.id.Chip1PlusButton,R.id.Chip2PlusButton,R.id.Chip3PlusButton,R.id.Chip4PlusButton};
+    //What the View Starts, Stopped When It Goes
+    private final DatabaseListeners listeners = new DatabaseListeners();
+    ScheduledExecutorService executorW;
+    CountDownTimer PayoutTimer;
     public int ChipsMinus[] = new int[]{R.id.Chip1MinusButton,R.id.Chip2MinusButton,R.id.Chip3MinusButton,R.id.Chip4MinusButton};
     public int[] ChipAmt = new int[]{1,5,25,100};
     public int[] ChipsAll = new int[]{R.id.Chip1PlusButton,R.id.Chip2PlusButton,R.id.Chip3PlusButton,R.id.Chip4PlusButton,
@@ -246,7 +250,7 @@ public class sicbo_fragment extends Fragment  {
         //Retrived Bankroll Amount from User and Set Textview to Bankroll Amount
         DatabaseReference BankrollReference = FirebaseDatabase.getInstance().getReference("Users").child(UserID);
         BankrollReference.keepSynced(true);
-        BankrollReference.addValueEventListener(new ValueEventListener() {
+        listeners.add(BankrollReference, new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 SaveUser Value = snapshot.getValue(SaveUser.class);
@@ -262,7 +266,7 @@ public class sicbo_fragment extends Fragment  {
         //Calculate Previous WinLoss
         DatabaseReference BaccaratReference = FirebaseDatabase.getInstance().getReference("Baccarat").child(UserID);
         BaccaratReference.keepSynced(true);
-        BaccaratReference.addValueEventListener(new ValueEventListener() {
+        listeners.add(BaccaratReference, new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 BaccaratPrevWinLoss = 0.0;
@@ -279,7 +283,7 @@ public class sicbo_fragment extends Fragment  {
 
         DatabaseReference PokerReference = FirebaseDatabase.getInstance().getReference("Poker").child(UserID);
         PokerReference.keepSynced(true);
-        PokerReference.addValueEventListener(new ValueEventListener() {
+        listeners.add(PokerReference, new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 PokerPrevWinLoss = 0.0;
@@ -296,7 +300,7 @@ public class sicbo_fragment extends Fragment  {
 
         DatabaseReference RouletteReference = FirebaseDatabase.getInstance().getReference("Roulette").child(UserID);
         RouletteReference.keepSynced(true);
-        RouletteReference.addValueEventListener(new ValueEventListener() {
+        listeners.add(RouletteReference, new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 RoulettePrevWinLoss = 0.0;
@@ -313,7 +317,7 @@ public class sicbo_fragment extends Fragment  {
 
         DatabaseReference SicBoReference = FirebaseDatabase.getInstance().getReference("SicBo").child(UserID);
         SicBoReference.keepSynced(true);
-        SicBoReference.addValueEventListener(new ValueEventListener() {
+        listeners.add(SicBoReference, new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 SicBoPrevWinLoss = 0.0;
@@ -331,7 +335,7 @@ public class sicbo_fragment extends Fragment  {
 
         DatabaseReference SlotsReference = FirebaseDatabase.getInstance().getReference("Slots").child(UserID);
         SlotsReference.keepSynced(true);
-        SlotsReference.addValueEventListener(new ValueEventListener() {
+        listeners.add(SlotsReference, new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 SlotsPrevWinLoss = 0.0;
@@ -347,7 +351,7 @@ public class sicbo_fragment extends Fragment  {
         });
 
         //Chip Graphics to Alternate
-        ScheduledExecutorService executorW = Executors.newSingleThreadScheduledExecutor();
+        executorW = Executors.newSingleThreadScheduledExecutor();
         executorW.scheduleAtFixedRate(ChipGlow,1000,60, TimeUnit.MILLISECONDS);
 
 //---------------------------------------------------------------------------------------------------------------------------
@@ -640,6 +644,18 @@ public class sicbo_fragment extends Fragment  {
         });
 
         return RootView;
+    }
+
+    //Leaving Mid-Roll: the Dice, the Payout and the Glows Stop, and the Page Takes Touches Again
+    @Override
+    public void onDestroyView() {
+        listeners.removeAll();
+        executorW.shutdownNow();
+        delay.removeCallbacksAndMessages(null);
+        wagerglow.removeCallbacksAndMessages(null);
+        if (PayoutTimer != null) PayoutTimer.cancel();
+        getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+        super.onDestroyView();
     }
 
 
@@ -992,7 +1008,7 @@ public class sicbo_fragment extends Fragment  {
                                 }
                             }
                             //Add a Delay before running payout
-                            new CountDownTimer(1000,1000) {
+                            PayoutTimer = new CountDownTimer(1000,1000) {
                                 @Override
                                 public void onTick(long millisUntilFinished) {
 
@@ -1004,7 +1020,7 @@ public class sicbo_fragment extends Fragment  {
                                     int MultiPayment = Area.size() * 3500;
 
                                     paycount = 0;
-                                    new CountDownTimer(MultiPayment + 1500,3500) {
+                                    PayoutTimer = new CountDownTimer(MultiPayment + 1500,3500) {
                                         @Override
                                         public void onTick(long millisUntilFinished) {
                                             if (paycount < Area.size()) {
@@ -1545,11 +1561,12 @@ public class sicbo_fragment extends Fragment  {
         }
     };
 
-    //This Function Repeats to Process Wager Indication Graphics
+    //This Function Repeats to Process Wager Indication Graphics, Once the View Is Gone It Starts No More
     Handler wagerglow = new Handler();
     Runnable WagerGlow = new Runnable() {
         @Override
         public void run() {
+            if (getView() == null) return;
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {

@@ -50,6 +50,11 @@ public class slots_fragment extends Fragment {
     public double TotalPayment = 0.0;
     public int paycount = 0;
 
+    /* What the View Starts, Stopped When It Goes */
+    private final DatabaseListeners listeners = new DatabaseListeners();
+    ScheduledExecutorService ses;
+    CountDownTimer PayoutTimer;
+
     int Amt = 0;
     public int ChipSelect = 1;
 
@@ -310,7 +315,7 @@ public class slots_fragment extends Fragment {
 
                                 countdown = TOTALPAYMENT.size()*4500;
                                 paycount = 0;
-                                new CountDownTimer(countdown+1000,4500) {
+                                PayoutTimer = new CountDownTimer(countdown+1000,4500) {
                                     @Override
                                     public void onTick(long millisUntilFinished) {
                                         if (paycount < TOTALPAYMENT.size()) {
@@ -331,6 +336,7 @@ public class slots_fragment extends Fragment {
                                                             public void onCompletion(MediaPlayer mp) {
                                                                 winsound.reset();
                                                                 winsound.release();
+                                                                if (getView() == null) return;
                                                                 TextView Bankroll = (TextView) getView().findViewById(R.id.BankrollTextView);
                                                                 Double BE = Double.parseDouble(Bankroll.getText().toString());
                                                                 Bankroll.setText("" + String.format("%.2f", BE + TOTALPAYMENT.get(paycount-1)));
@@ -350,6 +356,7 @@ public class slots_fragment extends Fragment {
                                                     public void onCompletion(MediaPlayer mp) {
                                                         winsound.reset();
                                                         winsound.release();
+                                                        if (getView() == null) return;
                                                         TextView Bankroll = (TextView) getView().findViewById(R.id.BankrollTextView);
                                                         Double BE = Double.parseDouble(Bankroll.getText().toString());
                                                         Bankroll.setText("" + String.format("%.2f", BE + TOTALPAYMENT.get(paycount-1)));
@@ -372,7 +379,7 @@ public class slots_fragment extends Fragment {
 
                                         }
                                         /* Reset color */
-                                        new CountDownTimer(500, 500) {
+                                        PayoutTimer = new CountDownTimer(500, 500) {
                                             @Override
                                             public void onTick(long millisUntilFinished) {
                                             }
@@ -676,7 +683,7 @@ public class slots_fragment extends Fragment {
         /* Bankroll */
         final DatabaseReference dbref_user = FirebaseDatabase.getInstance().getReference("Users").child(UserID);
         dbref_user.keepSynced(true);
-        dbref_user.addValueEventListener(new ValueEventListener() {
+        listeners.add(dbref_user, new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 SaveUser bankroll = snapshot.getValue(SaveUser.class);
@@ -692,7 +699,7 @@ public class slots_fragment extends Fragment {
         DatabaseReference mDatabaseRef = FirebaseDatabase.getInstance().getReference("Baccarat").child(UserID);
         mDatabaseRef.keepSynced(true);
 
-        mDatabaseRef.addValueEventListener(new ValueEventListener() {
+        listeners.add(mDatabaseRef, new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 BaccaratPrevWinLoss = 0.0;
@@ -710,7 +717,7 @@ public class slots_fragment extends Fragment {
         /* Get Winnings - Poker */
         DatabaseReference mDatabaseRef0 = FirebaseDatabase.getInstance().getReference("Poker").child(UserID);
         mDatabaseRef0.keepSynced(true);
-        mDatabaseRef0.addValueEventListener(new ValueEventListener() {
+        listeners.add(mDatabaseRef0, new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 PokerPrevWinLoss = 0.0;
@@ -729,7 +736,7 @@ public class slots_fragment extends Fragment {
         /* Get Winnings - Roulette */
         DatabaseReference mDatabaseRef1 = FirebaseDatabase.getInstance().getReference("Roulette").child(UserID);
         mDatabaseRef1.keepSynced(true);
-        mDatabaseRef1.addValueEventListener(new ValueEventListener() {
+        listeners.add(mDatabaseRef1, new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 RoulettePrevWinLoss = 0.0;
@@ -749,7 +756,7 @@ public class slots_fragment extends Fragment {
         DatabaseReference mDatabaseRef2 = FirebaseDatabase.getInstance().getReference("SicBo").child(UserID);
         mDatabaseRef2.keepSynced(true);
 
-        mDatabaseRef2.addValueEventListener(new ValueEventListener() {
+        listeners.add(mDatabaseRef2, new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 SicBoPrevWinLoss = 0.0;
@@ -769,7 +776,7 @@ public class slots_fragment extends Fragment {
         DatabaseReference mDatabaseRef3 = FirebaseDatabase.getInstance().getReference("Slots").child(UserID);
         mDatabaseRef3.keepSynced(true);
 
-        mDatabaseRef3.addValueEventListener(new ValueEventListener() {
+        listeners.add(mDatabaseRef3, new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 SlotsPrevWinLoss = 0.0;
@@ -787,7 +794,7 @@ public class slots_fragment extends Fragment {
 
 
         /* Start Chip Glow */
-        ScheduledExecutorService ses = Executors.newSingleThreadScheduledExecutor();
+        ses = Executors.newSingleThreadScheduledExecutor();
         ses.scheduleAtFixedRate(ChipGlow, 1000, 60, TimeUnit.MILLISECONDS);
 
         StatusBar = (ProgressBar) root.findViewById(R.id.PBAR);
@@ -828,6 +835,12 @@ public class slots_fragment extends Fragment {
                 Line1Wager.setVisibility(View.INVISIBLE);
                 Line5Wager.setEnabled(false);
                 Line5Wager.setVisibility(View.INVISIBLE);
+                /* Three reels play no line 1 or 5: their wagers go back to the bankroll */
+                Bankroll.setText("" + String.format("%.2f", Double.parseDouble(Bankroll.getText().toString()) + Double.parseDouble(Line1Wager.getText().toString()) + Double.parseDouble(Line5Wager.getText().toString())));
+                Line1Wager.setText("" + (0.0));
+                Line5Wager.setText("" + (0.0));
+                Line1Wager.setTextColor(getResources().getColor(android.R.color.background_light));
+                Line5Wager.setTextColor(getResources().getColor(android.R.color.background_light));
                 for (int i = 0; i < Reel5.length; i = i + 1) {
                     TextView txt1 = (TextView) root.findViewById(Reel5[i]);
                     txt1.setBackgroundColor(getResources().getColor(R.color.fui_transparent));
@@ -1299,6 +1312,18 @@ public class slots_fragment extends Fragment {
             });
 
         return root;
+    }
+
+    /* Leaving Mid-Spin: the Reels, the Payout and the Glows Stop, and the Page Takes Touches Again */
+    @Override
+    public void onDestroyView() {
+        listeners.removeAll();
+        ses.shutdownNow();
+        slotgraphics.removeCallbacksAndMessages(null);
+        winglow.removeCallbacksAndMessages(null);
+        if (PayoutTimer != null) PayoutTimer.cancel();
+        getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+        super.onDestroyView();
     }
 
     public List<Double> TOTALPAYMENT;

@@ -91,7 +91,7 @@ public class GamesAreaTest {
     }
 
     @Test
-    public void leavingReturnsTheChipsLeftOnTheTablesToTheBankroll() {
+    public void leavingReturnsTheChipsLeftOnTheTablesToTheBankrollAndStopsListening() throws Exception {
         open();
         ((TextView) games.findViewById(R.id.BaccaratRemainders)).setText("2.0");
         ((TextView) games.findViewById(R.id.SicBoRemainders)).setText("5.0");
@@ -105,5 +105,8 @@ public class GamesAreaTest {
 
         assertEquals(110, Double.parseDouble(AppTestSupport.cloud("Users/" + AppTestSupport.USER, SaveUser.class).Bankroll), 0);
         assertTrue(games.isFinishing());
+
+        AppTestSupport.destroyGamesArea();
+        assertEquals(0, AppTestSupport.cloudListeners());
     }
 }

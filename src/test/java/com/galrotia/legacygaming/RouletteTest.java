@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.google.firebase.database.DataSnapshot;
@@ -158,6 +159,20 @@ public class RouletteTest {
         showWheel("0");
         spin();
         assertEquals("97.00", AppTestSupport.cloud("Users/user1/Bankroll", String.class));
+    }
+
+    @Test
+    public void leavingMidSpinStopsTheWheelAndTheGlowAndLeavesTheBankrollAsItWas() {
+        click(R.id.WagerIncreaseButton);
+        touch(R.id.r17TextView);
+        click(R.id.SpinButton);
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
+
+        AppTestSupport.destroyGamesArea();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(60));
+        assertEquals("nothing left running", Duration.ZERO, shadowOf(getMainLooper()).getNextScheduledTaskTime());
+        assertEquals(0, activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+        assertEquals("100", AppTestSupport.cloud("Users/user1/Bankroll", String.class));
     }
 
     /** Pins the wheel display to the given number, whatever the spin writes. */

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -147,6 +148,20 @@ public class SicBoTest {
                 new String[]{record.SmallWinLoss, record.OddWinLoss, record.AnyTripleWinLoss, record.Triple3WinLoss,
                         record.Triple1WinLoss, record.Single3WinLoss});
         assertEquals("1420.00", text(R.id.SicBoBankrollTextView));
+    }
+
+    @Test
+    public void leavingMidRollStopsTheDiceAndTheGlowAndLeavesTheBankrollAsItWas() {
+        touch(R.id.Big);
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(200)); // the bet's click ends and its area glows
+        click(R.id.RollButton);
+        assertEquals(View.VISIBLE, page.findViewById(R.id.PBAR).getVisibility());
+
+        AppTestSupport.destroyGamesArea();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(60));
+        assertEquals("nothing left running", Duration.ZERO, shadowOf(getMainLooper()).getNextScheduledTaskTime());
+        assertEquals(0, activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+        assertEquals("100", AppTestSupport.cloud("Users/user1/Bankroll", String.class));
     }
 
     /** A finger down and up on the middle of the cell, as the page root receives it. */

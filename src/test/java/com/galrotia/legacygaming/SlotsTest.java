@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.google.firebase.database.DataSnapshot;
@@ -116,12 +117,28 @@ public class SlotsTest {
     }
 
     @Test
-    public void threeReelsPayLinesTwoToFourByTheirOwnMultipliers() {
+    public void threeReelsGiveBackTheOuterLinesWagersAndPayLinesTwoToFourByTheirOwnMultipliers() {
+        wagerOneChipOn(new int[]{R.id.Line1Button});
         click(R.id.Reel3Button);
+        assertArrayEquals(new String[]{"0.0", "100.00"}, texts(new int[]{R.id.Line1WagerTextView, R.id.BankrollTextView}));
         wagerOneChipOn(new int[]{R.id.Line2Button, R.id.Line3Button, R.id.Line4Button});
         showReels(2, "3-4-5", "6-6-6", "7-9-11");
         spin();
         assertEquals("269.08", AppTestSupport.cloud("Users/user1/Bankroll", String.class));
+    }
+
+    @Test
+    public void leavingMidPayoutStopsTheTimersAndTheGlowAndLeavesTheBankrollAsItWas() {
+        wagerOneChipOn(new int[]{R.id.Line1Button});
+        showReels(1, "1-2-3-4-5");
+        click(R.id.ActivateButton);
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(4));
+
+        AppTestSupport.destroyGamesArea();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(60));
+        assertEquals("nothing left running", Duration.ZERO, shadowOf(getMainLooper()).getNextScheduledTaskTime());
+        assertEquals(0, activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+        assertEquals("100", AppTestSupport.cloud("Users/user1/Bankroll", String.class));
     }
 
     private void wagerOneChipOn(int[] lines) {
