@@ -38,6 +38,7 @@ final class AppTestSupport {
     static final String USER = "user1";
     static final String EMAIL = "player@example.com";
 
+    private static final List<ActivityController<?>> opened = new ArrayList<>();
     private static ActivityController<GamesActivity> gamesArea;
 
     private AppTestSupport() {
@@ -70,10 +71,27 @@ final class AppTestSupport {
                 .putStringArrayListExtra("UserID", new ArrayList<>(Arrays.asList(USER, EMAIL)));
     }
 
+    /** Starts the activity as the system does; closeAll() ends it after the test. */
+    static <T extends Activity> ActivityController<T> open(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        opened.add(controller);
+        idle();
+        return controller;
+    }
+
+    /** Ends what the test opened and left running, so that no page's timer threads outlive the test. */
+    static void closeAll() {
+        for (ActivityController<?> controller : opened) {
+            if (!controller.get().isDestroyed()) {
+                controller.pause().stop().destroy();
+            }
+        }
+        opened.clear();
+    }
+
     /** The gaming area, opened for the signed-in player. */
     static GamesActivity openGamesArea() {
-        gamesArea = Robolectric.buildActivity(GamesActivity.class).setup();
-        idle();
+        gamesArea = open(GamesActivity.class, null);
         return gamesArea.get();
     }
 

@@ -11,6 +11,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.FirebaseDatabase;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +31,11 @@ public class BaccaratTest {
     @Before
     public void setUp() throws Exception {
         AppTestSupport.freshApp();
+    }
+
+    @After
+    public void tearDown() {
+        AppTestSupport.closeAll();
     }
 
     @Test

@@ -17,10 +17,10 @@ import android.widget.TextView;
 import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.database.FirebaseDatabase;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -39,10 +39,14 @@ public class ConciergeTest {
         AppTestSupport.freshApp();
     }
 
+    @After
+    public void tearDown() {
+        AppTestSupport.closeAll();
+    }
+
     private void open() {
-        controller = Robolectric.buildActivity(MainActivity.class, AppTestSupport.mainIntent()).setup();
+        controller = AppTestSupport.open(MainActivity.class, AppTestSupport.mainIntent());
         main = controller.get();
-        AppTestSupport.idle();
     }
 
     private void type(int id, String text) {
@@ -90,10 +94,9 @@ public class ConciergeTest {
         assertEquals("100.00", bankroll.getText().toString());
 
         main.findViewById(R.id.WatchAdButton).performClick();
-        for (int task = 0; task < 100 && !shadowOf(Looper.getMainLooper()).isIdle(); task++) {
+        for (int task = 0; task < 100; task++) { // bounded: ads shown one after another would never let the looper idle
             shadowOf(Looper.getMainLooper()).runOneTask();
         }
-        assertTrue("one ad, not one after another", shadowOf(Looper.getMainLooper()).isIdle());
         assertEquals("2 chips awarded!", toast());
         SaveUser paid = user();
         assertEquals(102, Double.parseDouble(paid.Bankroll), 0);

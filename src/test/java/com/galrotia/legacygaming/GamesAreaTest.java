@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.github.mikephil.charting.data.Entry;
 import com.google.firebase.database.FirebaseDatabase;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +31,11 @@ public class GamesAreaTest {
     public void setUp() throws Exception {
         AppTestSupport.freshApp();
         AppTestSupport.signedIn("100");
+    }
+
+    @After
+    public void tearDown() {
+        AppTestSupport.closeAll();
     }
 
     private void open() {

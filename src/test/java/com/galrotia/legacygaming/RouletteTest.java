@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.google.firebase.database.DataSnapshot;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +36,11 @@ public class RouletteTest {
         AppTestSupport.signedIn("100");
         activity = AppTestSupport.openGamesArea();
         page = AppTestSupport.fragment(activity, roulette_fragment.class).getView();
+    }
+
+    @After
+    public void tearDown() {
+        AppTestSupport.closeAll();
     }
 
     @Test

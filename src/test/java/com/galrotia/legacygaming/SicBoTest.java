@@ -15,6 +15,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.FirebaseDatabase;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +48,11 @@ public class SicBoTest {
         page = AppTestSupport.fragment(activity, sicbo_fragment.class).getView();
         ((ViewPager) activity.findViewById(R.id.container)).setCurrentItem(1, false);
         AppTestSupport.idle();
+    }
+
+    @After
+    public void tearDown() {
+        AppTestSupport.closeAll();
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +31,11 @@ public class SignInTest {
         signIn = Robolectric.buildActivity(SignInActivity.class).setup().get();
     }
 
+    @After
+    public void tearDown() {
+        AppTestSupport.closeAll();
+    }
+
     @Test
     public void aNewUserSignsInToTheConciergeWithFiftyChips() {
         ((EditText) signIn.findViewById(R.id.EMailEditText)).setText("new@example.com");
@@ -41,7 +47,7 @@ public class SignInTest {
         ArrayList<String> user = next.getStringArrayListExtra("UserID");
         assertEquals("new@example.com", user.get(1));
 
-        Robolectric.buildActivity(MainActivity.class, next).setup();
+        AppTestSupport.open(MainActivity.class, next);
         AppTestSupport.idle();
 
         String[] row = new myDBHelper(RuntimeEnvironment.getApplication(), "myDatabase").getUserData().split("\n");

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.google.firebase.database.DataSnapshot;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +37,11 @@ public class SlotsTest {
         AppTestSupport.signedIn("100");
         activity = AppTestSupport.openGamesArea();
         page = AppTestSupport.fragment(activity, slots_fragment.class).getView();
+    }
+
+    @After
+    public void tearDown() {
+        AppTestSupport.closeAll();
     }
 
     @Test
