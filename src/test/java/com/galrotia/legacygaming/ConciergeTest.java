@@ -98,11 +98,11 @@ public class ConciergeTest {
             shadowOf(Looper.getMainLooper()).runOneTask();
         }
         assertEquals("2 chips awarded!", toast());
+        assertEquals("102.00", bankroll.getText().toString());
         SaveUser paid = user();
         assertEquals(102, Double.parseDouble(paid.Bankroll), 0);
         assertEquals(2, Double.parseDouble(paid.AdBuyin), 0);
         assertEquals("1", paid.AdBuyinCount);
-        assertEquals("102.00", bankroll.getText().toString());
 
         click(R.id.BuyChipsButton);
         assertEquals(102, Double.parseDouble(user().Bankroll), 0);
