@@ -48,7 +48,6 @@ public class SignInTest {
         assertEquals("new@example.com", user.get(1));
 
         AppTestSupport.open(MainActivity.class, next);
-        AppTestSupport.idle();
 
         String[] row = new myDBHelper(RuntimeEnvironment.getApplication(), "myDatabase").getUserData().split("\n");
         assertEquals(user.get(0), row[1]);
