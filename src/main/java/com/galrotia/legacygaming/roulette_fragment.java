@@ -246,9 +246,9 @@ public class roulette_fragment extends Fragment {
         // LOCAL USER DATA
         myDBHelper db = new myDBHelper(getContext(), "myDatabase");
         UserData = db.getUserData().split("\n");
-        UID = UserData[0].toString();
-        UserID = UserData[1].toString(); // USER ID
-        UserEmail = UserData[2].toString(); // USER EMAIL
+        UID = UserData[0];
+        UserID = UserData[1]; // USER ID
+        UserEmail = UserData[2]; // USER EMAIL
 
         // DETECT USER DATA CHANGE
         final DatabaseReference UserRef = FirebaseDatabase.getInstance().getReference("Users").child(UserID);
@@ -640,9 +640,9 @@ public class roulette_fragment extends Fragment {
                     List<String> BETX = BETS.get(y);
                     for (int w = 1; w < BETX.size(); w += 2) {
                         if (!BETX.get(w).equals("")) {
-                            x = x + Double.parseDouble(BETX.get(w).toString());
+                            x = x + Double.parseDouble(BETX.get(w));
 
-                            TotalWagers = TotalWagers + Double.parseDouble(BETX.get(w).toString());
+                            TotalWagers = TotalWagers + Double.parseDouble(BETX.get(w));
 
                         }
                     }
@@ -730,20 +730,20 @@ public class roulette_fragment extends Fragment {
 
                 for (int j = 0; j < table.getChildCount(); j++) {
 
-                    TextView z = (TextView) table.getChildAt(j);
+                    TextView Grid = (TextView) table.getChildAt(j);
 
-                    if (!z.getText().toString().equals("")) {
+                    if (!Grid.getText().toString().equals("")) {
 
                         int pos[] = new int[2];
-                        z.getLocationOnScreen(pos);
+                        Grid.getLocationOnScreen(pos);
 
-                        float X = pos[0];
-                        float Y = pos[1];
+                        float left = pos[0];
+                        float top = pos[1];
 
-                        float A = (pos[0] + z.getWidth());
-                        float B = (pos[1] + z.getHeight());
+                        float right = (pos[0] + Grid.getWidth());
+                        float bottom = (pos[1] + Grid.getHeight());
 
-                        RoulettePositions XYSIZEposition = new RoulettePositions(z.getText().toString(), X, Y, A, B);
+                        RoulettePositions XYSIZEposition = new RoulettePositions(Grid.getText().toString(), left, top, right, bottom);
 
                         // one entry in the list per textview: text and its screen bounds
                         XYSIZE.add(XYSIZEposition);
@@ -780,8 +780,8 @@ public class roulette_fragment extends Fragment {
 
                                 for (int d = 0; d < Bet.size(); d++) {
 
-                                    String TouchedTest = Bet.get(d).toString();
-                                    String Touched = String.valueOf(XYSIZE.get(bets).Text).toString();
+                                    String TouchedTest = Bet.get(d);
+                                    String Touched = XYSIZE.get(bets).Text;
 
                                     if (TouchedTest.equals(Touched)) {
                                         DupeCheck = DupeCheck + 1;
@@ -794,17 +794,17 @@ public class roulette_fragment extends Fragment {
 
                                 if (DupeCheck == 0) {
 
-                                    Bet.add(XYSIZE.get(bets).Text.toString());
+                                    Bet.add(XYSIZE.get(bets).Text);
 
                                     for (int glow = 0; glow < Bet.size(); glow++) {
                                         for (int n = 0; n < Numbers.length; n++) {
                                             TextView GlowText = (TextView) getView().findViewById(Numbers[n]);
-                                            if (Bet.get(glow).toString().equals(GlowText.getText().toString())) {
+                                            if (Bet.get(glow).equals(GlowText.getText().toString())) {
                                                 GlowText.setAlpha(1f);
 
 
                                                 // ZERO ALSO LIGHTS THE 0 AND 000 CELLS
-                                                if (Bet.get(glow).toString().equals("0")){
+                                                if (Bet.get(glow).equals("0")){
                                                     TextView GlowText1 = (TextView) getView().findViewById(R.id.r0TextView);
                                                     TextView GlowText2 = (TextView) getView().findViewById(R.id.r000TextView);
                                                     GlowText1.setAlpha(1f);
@@ -868,8 +868,8 @@ public class roulette_fragment extends Fragment {
 
                                 for (int d = 0; d < Bet.size(); d++) {
 
-                                    String TouchedTest = Bet.get(d).toString();
-                                    String Touched = String.valueOf(XYSIZE.get(bets).Text).toString();
+                                    String TouchedTest = Bet.get(d);
+                                    String Touched = XYSIZE.get(bets).Text;
 
                                     if (TouchedTest.equals(Touched)) {
                                         DupeCheck = DupeCheck + 1;
@@ -882,12 +882,12 @@ public class roulette_fragment extends Fragment {
 
                                 if (DupeCheck == 0) {
 
-                                    Bet.add(XYSIZE.get(bets).Text.toString());
+                                    Bet.add(XYSIZE.get(bets).Text);
 
                                     if ((Bet.size()) > 6){
 
-                                        for (int v1 = 0; v1< Numbers.length; v1++) {
-                                            TextView GlowText = (TextView) getActivity().findViewById(Numbers[v1]);
+                                        for (int clear = 0; clear< Numbers.length; clear++) {
+                                            TextView GlowText = (TextView) getActivity().findViewById(Numbers[clear]);
                                             GlowText.setAlpha(0.3f);
                                         }
                                         return true;
@@ -897,7 +897,7 @@ public class roulette_fragment extends Fragment {
                                     for (int glow = 0; glow < Bet.size(); glow++) {
                                         for (int n = 0; n < Numbers.length; n++) {
                                             TextView GlowText = (TextView) getActivity().findViewById(Numbers[n]);
-                                            if (Bet.get(glow).toString().equals(GlowText.getText().toString())) {
+                                            if (Bet.get(glow).equals(GlowText.getText().toString())) {
                                                 GlowText.setAlpha(1f);
 
                                             }
@@ -1588,7 +1588,7 @@ public class roulette_fragment extends Fragment {
 
                         if (!Betx.get(s).equals("")) {
 
-                            OriginalBankRoll = OriginalBankRoll + Double.parseDouble(Betx.get(s).toString());
+                            OriginalBankRoll = OriginalBankRoll + Double.parseDouble(Betx.get(s));
 
                         }
                     }
@@ -1970,11 +1970,11 @@ public class roulette_fragment extends Fragment {
                         W1TV.setAlpha(1.0f);
 
                         // SAVE USERS DATA START WITH BASIC DATA
-                        final DatabaseReference RouletteRef = (DatabaseReference)FirebaseDatabase.getInstance().getReference("Roulette").child(UserID);
+                        final DatabaseReference RouletteRef = FirebaseDatabase.getInstance().getReference("Roulette").child(UserID);
                         RouletteRef.keepSynced(true);
 
                         // USER RECORD
-                        final DatabaseReference UserRef = (DatabaseReference) FirebaseDatabase.getInstance().getReference("Users").child(UserID);
+                        final DatabaseReference UserRef = FirebaseDatabase.getInstance().getReference("Users").child(UserID);
                         UserRef.keepSynced(true);
 
                         // CREATE KEY FIRST
@@ -1985,24 +1985,24 @@ public class roulette_fragment extends Fragment {
 
                         myDBHelper db = new myDBHelper(getContext(), "myDatabase");
                         String[] UserData = db.getUserData().split("\n");
-                        String UID = UserData[0].toString();
-                        String UserID = UserData[1].toString();
-                        String UserEmail = UserData[2].toString();
+                        String UID = UserData[0];
+                        String UserID = UserData[1];
+                        String UserEmail = UserData[2];
 
                         // GET CURRENT CALENDAR DAY AND TIME FOR THE SAVE DATA
-                        Calendar calendarol = Calendar.getInstance();
-                        SimpleDateFormat simpleDateFormatol = new SimpleDateFormat("dd-MMM-yyyy");
-                        String AGameDay = simpleDateFormatol.format(calendarol.getTime());
-                        SimpleDateFormat simpleDateFormatol2 = new SimpleDateFormat("HH:mm:ss");
-                        String AGameTime = simpleDateFormatol2.format(calendarol.getTime());
+                        Calendar calendar = Calendar.getInstance();
+                        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd-MMM-yyyy");
+                        String AGameDay = simpleDateFormat.format(calendar.getTime());
+                        SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat("HH:mm:ss");
+                        String AGameTime = simpleDateFormat2.format(calendar.getTime());
 
                         EndingBankRoll  = bankrollTV.getText().toString();
 
                         double WagerWinLoss = Double.parseDouble(EndingBankRoll) - OriginalBankRoll;
 
 
-                        SaveRoulette CBYPLAYER = new SaveRoulette (key, UserID, UserEmail, AGameDay, AGameTime, AWinningNumber, String.valueOf(TotalWagers), String.valueOf(OriginalBankRoll), EndingBankRoll, String.valueOf(WagerWinLoss), "", "", "");
-                        RouletteRef.child(key).setValue(CBYPLAYER);
+                        SaveRoulette Save = new SaveRoulette (key, UserID, UserEmail, AGameDay, AGameTime, AWinningNumber, String.valueOf(TotalWagers), String.valueOf(OriginalBankRoll), EndingBankRoll, String.valueOf(WagerWinLoss), "", "", "");
+                        RouletteRef.child(key).setValue(Save);
 
                         UserRef.child("Bankroll").setValue(EndingBankRoll);
 
@@ -2020,7 +2020,7 @@ public class roulette_fragment extends Fragment {
 
                         } else{casinohost++;}
 
-                        CountDownTimer AdPlayed = new CountDownTimer(2000, 1000) {
+                        CountDownTimer HostCallOut = new CountDownTimer(2000, 1000) {
 
                             public void onTick(long millisUntilFinished) {pyourbetsTV.animate().alpha(1f).setDuration(1000);}
 
@@ -2053,13 +2053,13 @@ public class roulette_fragment extends Fragment {
 
                     try{
 
-                        ImageButton invert = (ImageButton) getView().findViewById(ChipsAll[ChipSelect]);
+                        ImageButton Chip = (ImageButton) getView().findViewById(ChipsAll[ChipSelect]);
 
 
                         if(glowcount < 21){
                             glow = glow - 5;
 
-                            invert.getBackground().mutate().setAlpha(glow);
+                            Chip.getBackground().mutate().setAlpha(glow);
 
                             glowcount++;
 
@@ -2069,7 +2069,7 @@ public class roulette_fragment extends Fragment {
                         }
                         if(glowcount > 20) {
                             glow = glow + 5;
-                            invert.getBackground().mutate().setAlpha(glow);
+                            Chip.getBackground().mutate().setAlpha(glow);
 
 
                             glowcount--;
