@@ -76,9 +76,9 @@ public class scoreboard_fragment extends Fragment {
         // ArrayIndexOutOfBoundsException. Only UserID, the second line, is used to pick the
         // per-user node.
         UserData = DBH.getUserData().split("\n");
-        UID = UserData[0].toString();
-        UserID = UserData[1].toString();
-        UserEmail = UserData[2].toString();
+        UID = UserData[0];
+        UserID = UserData[1];
+        UserEmail = UserData[2];
 
         // Each child under Baccarat/<UserID> is one played game holding a WinLoss value.
         DatabaseReference BaccaratRef = FirebaseDatabase.getInstance().getReference("Baccarat").child(UserID);
@@ -102,9 +102,9 @@ public class scoreboard_fragment extends Fragment {
                     // WinLoss is stored as text and read twice: as a double for the sum and as a
                     // float for the chart point. Text that is not a number throws
                     // NumberFormatException here.
-                    double temp1 = Double.parseDouble(temp.WinLoss);
+                    double WinLossFromDatabase = Double.parseDouble(temp.WinLoss);
                     BaccaratGames += 1;
-                    BaccaratPrevWinLoss += temp1;
+                    BaccaratPrevWinLoss += WinLossFromDatabase;
                     x1++;
                     BaccaratlineEntries.add(new Entry(x1,Float.parseFloat(temp.WinLoss)));
                 }
@@ -150,9 +150,9 @@ public class scoreboard_fragment extends Fragment {
                 Float x1 = 0F;
                 for(DataSnapshot data : snapshot.getChildren()){
                     SavePoker temp = data.getValue(SavePoker.class);
-                    double temp1 = Double.parseDouble(temp.WinLoss);
+                    double WinLossFromDatabase = Double.parseDouble(temp.WinLoss);
                     PokerGames += 1;
-                    PokerPrevWinLoss += temp1;
+                    PokerPrevWinLoss += WinLossFromDatabase;
                     x1++;
                     PokerlineEntries.add(new Entry(x1,Float.parseFloat(temp.WinLoss)));
                 }
@@ -193,9 +193,9 @@ public class scoreboard_fragment extends Fragment {
                 Float x1 = 0F;
                 for(DataSnapshot data : snapshot.getChildren()){
                     SaveRoulette temp = data.getValue(SaveRoulette.class);
-                    double temp1 = Double.parseDouble(temp.WinLoss);
+                    double WinLossFromDatabase = Double.parseDouble(temp.WinLoss);
                     RouletteGames += 1;
-                    RoulettePrevWinLoss += temp1;
+                    RoulettePrevWinLoss += WinLossFromDatabase;
                     x1++;
                     RoulettelineEntries.add(new Entry(x1,Float.parseFloat(temp.WinLoss)));
                 }
@@ -235,9 +235,9 @@ public class scoreboard_fragment extends Fragment {
                 Float x1 = 0F;
                 for(DataSnapshot data : snapshot.getChildren()){
                     SaveSicBo temp = data.getValue(SaveSicBo.class);
-                    double temp1 = Double.parseDouble(temp.WinLoss);
+                    double WinLossFromDatabase = Double.parseDouble(temp.WinLoss);
                     SicBoGames += 1;
-                    SicBoPrevWinLoss += temp1;
+                    SicBoPrevWinLoss += WinLossFromDatabase;
                     x1++;
                     SicBolineEntries.add(new Entry(x1,Float.parseFloat(temp.WinLoss)));
                 }
@@ -278,9 +278,9 @@ public class scoreboard_fragment extends Fragment {
 
                 for(DataSnapshot data : snapshot.getChildren()){
                     SaveSlots temp = data.getValue(SaveSlots.class);
-                    double temp1 = Double.parseDouble(temp.WinLoss);
+                    double WinLossFromDatabase = Double.parseDouble(temp.WinLoss);
                     SlotsGames += 1;
-                    SlotsPrevWinLoss += temp1;
+                    SlotsPrevWinLoss += WinLossFromDatabase;
                     x1++;
                     SlotslineEntries.add(new Entry(x1,Float.parseFloat(temp.WinLoss)));
                 }

@@ -60,7 +60,7 @@ public class sicbo_fragment extends Fragment  {
     public int ChipsPlus[] = new int[]{R.id.Chip1PlusButton,R.id.Chip2PlusButton,R.id.Chip3PlusButton,R.id.Chip4PlusButton};
     //What the View Starts, Stopped When It Goes
     private final DatabaseListeners listeners = new DatabaseListeners();
-    ScheduledExecutorService executorW;
+    ScheduledExecutorService ChipGlowExecutor;
     CountDownTimer PayoutTimer;
     public int ChipsMinus[] = new int[]{R.id.Chip1MinusButton,R.id.Chip2MinusButton,R.id.Chip3MinusButton,R.id.Chip4MinusButton};
     public int[] ChipAmt = new int[]{1,5,25,100};
@@ -243,9 +243,9 @@ public class sicbo_fragment extends Fragment  {
         //Retrieve User Database Information--------------------------------------------------------------------------------
         myDBHelper DB = new myDBHelper(getContext(), "myDatabase");
         UserData = DB.getUserData().split("\n");
-        UID = UserData[0].toString();
-        UserID = UserData[1].toString();
-        UserEmail = UserData[2].toString();
+        UID = UserData[0];
+        UserID = UserData[1];
+        UserEmail = UserData[2];
 
         //Retrived Bankroll Amount from User and Set Textview to Bankroll Amount
         DatabaseReference BankrollReference = FirebaseDatabase.getInstance().getReference("Users").child(UserID);
@@ -351,8 +351,8 @@ public class sicbo_fragment extends Fragment  {
         });
 
         //Chip Graphics to Alternate
-        executorW = Executors.newSingleThreadScheduledExecutor();
-        executorW.scheduleAtFixedRate(ChipGlow,1000,60, TimeUnit.MILLISECONDS);
+        ChipGlowExecutor = Executors.newSingleThreadScheduledExecutor();
+        ChipGlowExecutor.scheduleAtFixedRate(ChipGlow,1000,60, TimeUnit.MILLISECONDS);
 
 //---------------------------------------------------------------------------------------------------------------------------
         StatusBar = (ProgressBar) RootView.findViewById(R.id.PBAR);
@@ -650,7 +650,7 @@ public class sicbo_fragment extends Fragment  {
     @Override
     public void onDestroyView() {
         listeners.removeAll();
-        executorW.shutdownNow();
+        ChipGlowExecutor.shutdownNow();
         delay.removeCallbacksAndMessages(null);
         wagerglow.removeCallbacksAndMessages(null);
         if (PayoutTimer != null) PayoutTimer.cancel();
@@ -730,8 +730,7 @@ public class sicbo_fragment extends Fragment  {
                             //Store Each Individual Wager Amounts
                             for(int k = 0; k<=SicBoWagerLayout.length-1; k++) {
                                 TextView Wagers = (TextView) getView().findViewById(SicBoWagerLayout[k]);
-                                double Temp = Double.parseDouble(String.valueOf(Wagers.getText()));
-                                IndividualWagers.add(Temp);
+                                IndividualWagers.add(Double.parseDouble(String.valueOf(Wagers.getText())));
                             }
 
                             TextView Dice1 = (TextView) getView().findViewById(R.id.D1TextView);
@@ -942,10 +941,10 @@ public class sicbo_fragment extends Fragment  {
                                 TextView CheckTwoDice = (TextView) getView().findViewById(TwoDiceArea[x]);
                                 TextView Wager = (TextView) getView().findViewById(TwoDiceWager[x]);
 
-                                String Total = CheckTwoDice.getText().toString();
+                                String TwoDiceLabel = CheckTwoDice.getText().toString();
                                 String CurrentWager = Wager.getText().toString();
 
-                                if (RESULT.contains(Total.substring(2,3).trim()) && RESULT.contains(Total.substring(0,1).trim())) {
+                                if (RESULT.contains(TwoDiceLabel.substring(2,3).trim()) && RESULT.contains(TwoDiceLabel.substring(0,1).trim())) {
                                     //Do Nothing, want to keep wager
                                 }
                                 else {
@@ -956,8 +955,8 @@ public class sicbo_fragment extends Fragment  {
                             //Record Individual Win Loss
                             for (int k = 0; k <= SicBoLayout.length - 1; k++) {
                                 TextView LayoutWith = (TextView) getView().findViewById(SicBoLayout[k]);
-                                double Wagers = Double.parseDouble(String.valueOf(((TextView) getView().findViewById(SicBoWagerLayout[k])).getText().toString()));
-                                double Winning = (double) IndividualWagers.get(k);
+                                double Wagers = Double.parseDouble(((TextView) getView().findViewById(SicBoWagerLayout[k])).getText().toString());
+                                double Winning = IndividualWagers.get(k);
 
                                 //Winning
                                 if (Wagers > 0) {
@@ -1003,8 +1002,7 @@ public class sicbo_fragment extends Fragment  {
                                 TextView AreaView = (TextView) getView().findViewById(SicBoLayout[j]);
 
                                 if (Double.parseDouble(New.getText().toString()) > 0.0) {
-                                    String Temp = AreaView.getText().toString();
-                                    Area.add(Temp);
+                                    Area.add(AreaView.getText().toString());
                                 }
                             }
                             //Add a Delay before running payout
@@ -1024,8 +1022,8 @@ public class sicbo_fragment extends Fragment  {
                                         @Override
                                         public void onTick(long millisUntilFinished) {
                                             if (paycount < Area.size()) {
-                                                //(1) Assign Pay Method and Confirm;
-                                                //(2) Animate Pay and Transfer Text
+                                                //Assign Pay Method and Confirm;
+                                                //Animate Pay and Transfer Text
 
                                     //Make Payout Text Views Visible
                                     TextView Pay = (TextView) getView().findViewById(R.id.SicBoPayoutTextView);
@@ -1039,8 +1037,8 @@ public class sicbo_fragment extends Fragment  {
                                         TextView Wager = (TextView) getView().findViewById(SicBoWagerLayout[i]);
                                         TextView Update = (TextView) getView().findViewById(R.id.SicBoBankrollTextView);
                                         double ActualBankroll = Double.parseDouble(Update.getText().toString());
-                                        double WagerAmount = Double.parseDouble(String.valueOf(Wager.getText().toString()));
-                                        double WinLoss = (double) IndividualWagers.get(i);
+                                        double WagerAmount = Double.parseDouble(Wager.getText().toString());
+                                        double WinLoss = IndividualWagers.get(i);
                                         if (TotalDice.getText().toString().equals(Area.get(paycount))) {
 
                                             if (i == 0 || i == 1 || i == 2 || i == 3) {
@@ -1245,9 +1243,9 @@ public class sicbo_fragment extends Fragment  {
                                             //Retrieve User Information from Database
                                             myDBHelper SingleSave = new myDBHelper(getContext(), "myDatabase");
                                             String[] SIngleUserData = SingleSave.getUserData().split("\n");
-                                            String SingleUID = SIngleUserData[0].toString();
-                                            String SingleUserID = SIngleUserData[1].toString();
-                                            String SingleUserEmail = SIngleUserData[2].toString();
+                                            String SingleUID = SIngleUserData[0];
+                                            String SingleUserID = SIngleUserData[1];
+                                            String SingleUserEmail = SIngleUserData[2];
 
                                             //Date/Time Generator
                                             Calendar cal = Calendar.getInstance();
@@ -1419,16 +1417,16 @@ public class sicbo_fragment extends Fragment  {
                         float X = event.getRawX();
                         float Y = event.getRawY();
                         //Check Values against each value in XYSIZE
-                        boolean TrueX1 = X >= XYSIZE.get(i).left ? true : false;
-                        boolean TrueX2 = X <= XYSIZE.get(i).right ? true : false;
+                        boolean TrueX1 = X >= XYSIZE.get(i).left;
+                        boolean TrueX2 = X <= XYSIZE.get(i).right;
 
-                        boolean TrueY1 = Y >= XYSIZE.get(i).top ? true : false;
-                        boolean TrueY2 = Y <= XYSIZE.get(i).bottom ? true : false;
+                        boolean TrueY1 = Y >= XYSIZE.get(i).top;
+                        boolean TrueY2 = Y <= XYSIZE.get(i).bottom;
                         //If all boolean values are true, add Text from Array to ArrayList Bets;
                         if (TrueX1 & TrueX2 & TrueY1 & TrueY2) {
                             for (int j = 0; j <= Bet.size() - 1; j++) {
-                                String newText = Bet.get(j).toString();
-                                String Compare = XYSIZE.get(i).Text.toString();
+                                String newText = Bet.get(j);
+                                String Compare = XYSIZE.get(i).Text;
                                 if (newText.equals(Compare)) {
                                     Check = Check + 1;
                                 }
@@ -1439,12 +1437,12 @@ public class sicbo_fragment extends Fragment  {
                             }
 
                             if (Check == 0) {
-                                Bet.add(XYSIZE.get(i).Text.toString());
+                                Bet.add(XYSIZE.get(i).Text);
                                 for (int k = 0; k <= Bet.size() - 1; k++) {
                                     for (int x = 0; x <= SicBoLayout.length - 1; x++) {
                                         TextView Layout = (TextView) getActivity().findViewById(SicBoLayout[x]);
                                         String Text = Layout.getText().toString();
-                                        if (Bet.get(k).toString().equals(Text)) {
+                                        if (Bet.get(k).equals(Text)) {
                                             Layout.setAlpha(1.0f);
                                         }
                                     }
