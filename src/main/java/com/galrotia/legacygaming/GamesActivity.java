@@ -76,11 +76,11 @@ public class GamesActivity extends AppCompatActivity {
                         //to get data from user
 
                         myDBHelper myDB = new myDBHelper(getApplicationContext(), "myDatabase");
-                        String UD1 = myDB.getUserData();
-                        UserData = UD1.split("\n");
-                        UID = UserData[0].toString();
-                        UserID = UserData[1].toString();
-                        UserEmail = UserData[2].toString();
+                        String userData = myDB.getUserData();
+                        UserData = userData.split("\n");
+                        UID = UserData[0];
+                        UserID = UserData[1];
+                        UserEmail = UserData[2];
                         final DatabaseReference MainUsersRef = FirebaseDatabase.getInstance().getReference("Users").child(UserID);
                         MainUsersRef.keepSynced(true);
                         MainUsersRef.addListenerForSingleValueEvent(new ValueEventListener() {

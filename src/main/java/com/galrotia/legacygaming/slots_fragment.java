@@ -402,11 +402,11 @@ public class slots_fragment extends Fragment {
 
                                                 /* Save Stats */
 
-                                            DatabaseReference mDatabaseRef = FirebaseDatabase.getInstance().getReference("Slots").child(UserID);
-                                            mDatabaseRef.keepSynced(true);
-                                            DatabaseReference mDatabaseRef2 = FirebaseDatabase.getInstance().getReference("Users").child(UserID);
-                                            mDatabaseRef2.keepSynced(true);
-                                            String debuguid = mDatabaseRef.child("Slots").push().getKey();
+                                            DatabaseReference SlotsRef = FirebaseDatabase.getInstance().getReference("Slots").child(UserID);
+                                            SlotsRef.keepSynced(true);
+                                            DatabaseReference UserRef = FirebaseDatabase.getInstance().getReference("Users").child(UserID);
+                                            UserRef.keepSynced(true);
+                                            String key = SlotsRef.child("Slots").push().getKey();
 
                                             TextView R1C1 = (TextView) getView().findViewById(R.id.R1C1TextView);
                                             TextView R1C2 = (TextView) getView().findViewById(R.id.R1C2TextView);
@@ -440,9 +440,9 @@ public class slots_fragment extends Fragment {
 
                                             myDBHelper myhelper = new myDBHelper(getContext(), "myDatabase");
                                             String userData = myhelper.getUserData();
-                                            String SQLUID = userData.split("\n")[0].toString();
-                                            String AuthID = userData.split("\n")[1].toString();
-                                            String SQLEmail = userData.split("\n")[2].toString();
+                                            String SQLUID = userData.split("\n")[0];
+                                            String AuthID = userData.split("\n")[1];
+                                            String SQLEmail = userData.split("\n")[2];
 
                                             /* TIMESTAMP */
                                             Calendar cal = Calendar.getInstance();
@@ -456,7 +456,7 @@ public class slots_fragment extends Fragment {
                                             double EndingBankRoll2 = Double.parseDouble(EndingBankRoll);
                                             double WinLoss = EndingBankRoll2 - OriginalBankRoll;
 
-                                            SaveSlots ss = new SaveSlots(debuguid, AuthID, SQLEmail, timestamp,timestamp2,
+                                            SaveSlots ss = new SaveSlots(key, AuthID, SQLEmail, timestamp,timestamp2,
                                                     R1C1.getText().toString() + "-" + R1C2.getText().toString() + "-" + R1C3.getText().toString() + "-" + R1C4.getText().toString() + "-" + R1C5.getText().toString(),
                                                     R2C1.getText().toString() + "-" + R2C2.getText().toString() + "-" + R2C3.getText().toString() + "-" + R2C4.getText().toString() + "-" + R2C5.getText().toString(),
                                                     R3C1.getText().toString() + "-" + R3C2.getText().toString() + "-" + R3C3.getText().toString() + "-" + R3C4.getText().toString() + "-" + R3C5.getText().toString(),
@@ -464,11 +464,11 @@ public class slots_fragment extends Fragment {
                                                     R5C1.getText().toString() + "-" + R5C2.getText().toString() + "-" + R5C3.getText().toString() + "-" + R5C4.getText().toString() + "-" + R5C5.getText().toString(),
                                                     line1Wager, line2Wager, line3Wager, line4Wager, line5Wager,
                                                     String.valueOf(OriginalBankRoll), EndingBankRoll, String.valueOf(WinLoss), "", "", "");
-                                            mDatabaseRef.child(debuguid).setValue(ss);
+                                            SlotsRef.child(key).setValue(ss);
 
                                             /* Update New BankRoll */
-                                            mDatabaseRef2.child("Bankroll").setValue(EndingBankRoll);
-                                            mDatabaseRef2.child("WinLoss").setValue(String.valueOf(WinLoss+BaccaratPrevWinLoss+PokerPrevWinLoss+RoulettePrevWinLoss+SicBoPrevWinLoss+SlotsPrevWinLoss));
+                                            UserRef.child("Bankroll").setValue(EndingBankRoll);
+                                            UserRef.child("WinLoss").setValue(String.valueOf(WinLoss+BaccaratPrevWinLoss+PokerPrevWinLoss+RoulettePrevWinLoss+SicBoPrevWinLoss+SlotsPrevWinLoss));
 
                                                 final TextView PlaceYourBets = (TextView) getView().findViewById(R.id.PlaceYourBets);
                                                 PlaceYourBets.setBackgroundResource(CasinoHosts[casinohost]);
@@ -676,9 +676,9 @@ public class slots_fragment extends Fragment {
         myDBHelper myhelper = new myDBHelper(getContext(), "myDatabase");
         String userData = myhelper.getUserData();
         UserData = userData.split("\n");
-        UID = UserData[0].toString();
-        UserID = UserData[1].toString();
-        UserEmail = UserData[2].toString();
+        UID = UserData[0];
+        UserID = UserData[1];
+        UserEmail = UserData[2];
 
         /* Bankroll */
         final DatabaseReference dbref_user = FirebaseDatabase.getInstance().getReference("Users").child(UserID);
@@ -696,10 +696,10 @@ public class slots_fragment extends Fragment {
         });
 
         /* Get Winnings - Baccarat */
-        DatabaseReference mDatabaseRef = FirebaseDatabase.getInstance().getReference("Baccarat").child(UserID);
-        mDatabaseRef.keepSynced(true);
+        DatabaseReference BaccaratReference = FirebaseDatabase.getInstance().getReference("Baccarat").child(UserID);
+        BaccaratReference.keepSynced(true);
 
-        listeners.add(mDatabaseRef, new ValueEventListener() {
+        listeners.add(BaccaratReference, new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 BaccaratPrevWinLoss = 0.0;
@@ -715,9 +715,9 @@ public class slots_fragment extends Fragment {
         });
 
         /* Get Winnings - Poker */
-        DatabaseReference mDatabaseRef0 = FirebaseDatabase.getInstance().getReference("Poker").child(UserID);
-        mDatabaseRef0.keepSynced(true);
-        listeners.add(mDatabaseRef0, new ValueEventListener() {
+        DatabaseReference PokerReference = FirebaseDatabase.getInstance().getReference("Poker").child(UserID);
+        PokerReference.keepSynced(true);
+        listeners.add(PokerReference, new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 PokerPrevWinLoss = 0.0;
@@ -734,9 +734,9 @@ public class slots_fragment extends Fragment {
         });
 
         /* Get Winnings - Roulette */
-        DatabaseReference mDatabaseRef1 = FirebaseDatabase.getInstance().getReference("Roulette").child(UserID);
-        mDatabaseRef1.keepSynced(true);
-        listeners.add(mDatabaseRef1, new ValueEventListener() {
+        DatabaseReference RouletteReference = FirebaseDatabase.getInstance().getReference("Roulette").child(UserID);
+        RouletteReference.keepSynced(true);
+        listeners.add(RouletteReference, new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 RoulettePrevWinLoss = 0.0;
@@ -753,10 +753,10 @@ public class slots_fragment extends Fragment {
         });
 
         /* Get Winnings - SicBo */
-        DatabaseReference mDatabaseRef2 = FirebaseDatabase.getInstance().getReference("SicBo").child(UserID);
-        mDatabaseRef2.keepSynced(true);
+        DatabaseReference SicBoReference = FirebaseDatabase.getInstance().getReference("SicBo").child(UserID);
+        SicBoReference.keepSynced(true);
 
-        listeners.add(mDatabaseRef2, new ValueEventListener() {
+        listeners.add(SicBoReference, new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 SicBoPrevWinLoss = 0.0;
@@ -773,10 +773,10 @@ public class slots_fragment extends Fragment {
 
 
         /* Get Winnings - Slots */
-        DatabaseReference mDatabaseRef3 = FirebaseDatabase.getInstance().getReference("Slots").child(UserID);
-        mDatabaseRef3.keepSynced(true);
+        DatabaseReference SlotsReference = FirebaseDatabase.getInstance().getReference("Slots").child(UserID);
+        SlotsReference.keepSynced(true);
 
-        listeners.add(mDatabaseRef3, new ValueEventListener() {
+        listeners.add(SlotsReference, new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 SlotsPrevWinLoss = 0.0;
