@@ -81,9 +81,9 @@ public class MainActivity extends AppCompatActivity {
         UserData = mydb.getUserData().split("\n");
         if(UserData.length>1) {
             UserData = mydb.getUserData().split("\n");
-            UID = UserData[0].toString();
-            UserID = UserData[1].toString();
-            UserEmail = UserData[2].toString();
+            UID = UserData[0];
+            UserID = UserData[1];
+            UserEmail = UserData[2];
 
             // Firebase references for the signed-in user.
             final DatabaseReference Users = FirebaseDatabase.getInstance().getReference("Users").child(UserID);
@@ -114,15 +114,14 @@ public class MainActivity extends AppCompatActivity {
                                         @Override
                                         public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                                             double balance = 0, chips = 0;
-                                            DataSnapshot playerSnapshot = dataSnapshot;
-                                                if(playerSnapshot.getValue(SaveUser.class).UserID.toString().equals(UserID)) {
-                                                    balance = balance + Double.parseDouble(playerSnapshot.getValue(SaveUser.class).Bankroll) + MessageChipsTotal;
+                                                if(dataSnapshot.getValue(SaveUser.class).UserID.equals(UserID)) {
+                                                    balance = balance + Double.parseDouble(dataSnapshot.getValue(SaveUser.class).Bankroll) + MessageChipsTotal;
                                                     Users.child("Bankroll").setValue(String.valueOf(balance));
 
-                                                    if(playerSnapshot.getValue(SaveUser.class).Custom1.equals("")) {
+                                                    if(dataSnapshot.getValue(SaveUser.class).Custom1.equals("")) {
                                                         chips = chips + 0 + MessageChipsTotal;
                                                     } else {
-                                                        chips = chips + Double.parseDouble(playerSnapshot.getValue(SaveUser.class).Custom1) + MessageChipsTotal;
+                                                        chips = chips + Double.parseDouble(dataSnapshot.getValue(SaveUser.class).Custom1) + MessageChipsTotal;
                                                     }
 
                                                     Users.child("Custom1").setValue(String.valueOf(chips));
@@ -180,9 +179,9 @@ public class MainActivity extends AppCompatActivity {
                 myDBHelper mydb = new myDBHelper(getApplicationContext(),"myDatabase");
 
                 UserData = mydb.getUserData().split("\n");
-                UID = UserData[0].toString();
-                UserID = UserData[1].toString();
-                UserEmail = UserData[2].toString();
+                UID = UserData[0];
+                UserID = UserData[1];
+                UserEmail = UserData[2];
 
                 // Get reference to Firebase data.
                 final DatabaseReference reference = FirebaseDatabase.getInstance().getReference("Users").child(UserID);

@@ -85,7 +85,7 @@ public class admin_fragment extends Fragment {
                         totalusers = 0;
 
                         for (DataSnapshot postSnapshot : dataSnapshot.getChildren()) {
-                            SaveUser msg = postSnapshot.getValue(SaveUser.class);
+                            SaveUser user = postSnapshot.getValue(SaveUser.class);
                             totalusers = totalusers + 1;
                         }
 

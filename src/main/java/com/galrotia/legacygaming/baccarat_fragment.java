@@ -72,9 +72,9 @@ public class baccarat_fragment extends Fragment {
         //Retrieve User Database Information--------------------------------------------------------------------------------
         myDBHelper DB = new myDBHelper(getContext(), "myDatabase");
         UserData = DB.getUserData().split("\n");
-        UID = UserData[0].toString();
-        UserID = UserData[1].toString();
-        UserEmail = UserData[2].toString();
+        UID = UserData[0];
+        UserID = UserData[1];
+        UserEmail = UserData[2];
 
         //Retrived Bankroll Amount from User and Set Textview to Bankroll Amount
         DatabaseReference BankrollReference = FirebaseDatabase.getInstance().getReference("Users").child(UserID);

@@ -85,13 +85,13 @@ public class bar_fragment extends Fragment {
         UserData = myDatabase.getUserData().split("\n");
 
         // UID
-        UID = UserData[0].toString();
+        UID = UserData[0];
 
         // UserID
-        UserID = UserData[1].toString();
+        UserID = UserData[1];
 
         // UserEmail
-        UserEmail = UserData[2].toString();
+        UserEmail = UserData[2];
 
         // Intent Extras
 
@@ -110,8 +110,8 @@ public class bar_fragment extends Fragment {
 
                     for (DataSnapshot eventSnapshot : dataSnapshot.getChildren()) {
 
-                            if (dataSnapshot.getValue(SaveUser.class).UserID.toString().equals(UserID)
-                                    & !dataSnapshot.getValue(SaveUser.class).UserID.toString().equals("")) {
+                            if (dataSnapshot.getValue(SaveUser.class).UserID.equals(UserID)
+                                    & !dataSnapshot.getValue(SaveUser.class).UserID.equals("")) {
 
                                 UserEmail = dataSnapshot.getValue(SaveUser.class).EMail.toString();
                                 UserPassword = dataSnapshot.getValue(SaveUser.class).Password.toString();
@@ -295,9 +295,9 @@ public class bar_fragment extends Fragment {
                             @Override
                             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
 
-                                String uid = UserData[0].toString();
+                                String uid = UserData[0];
 
-                                if(dataSnapshot.getValue(SaveUser.class).UID.toString().equals(uid)) {
+                                if(dataSnapshot.getValue(SaveUser.class).UID.equals(uid)) {
 
                                     double bankroll = Double.parseDouble(dataSnapshot.getValue(SaveUser.class).Bankroll);
                                     double newBankroll = bankroll + Double.parseDouble(ChipsTextView.getText().toString());

@@ -54,13 +54,13 @@ public class cage_fragment extends Fragment {
                     try {
                         Button watchAd = (Button) getActivity().findViewById(R.id.WatchAdButton);
                         Button buyChips = (Button) getActivity().findViewById(R.id.BuyChipsButton);
-                        float a0 = watchAd.getAlpha();
-                        if (a0 == 1) {
+                        float alpha = watchAd.getAlpha();
+                        if (alpha == 1) {
                             watchAd.animate().alpha(0.6f).setDuration(2500);
                             buyChips.animate().alpha(0.6f).setDuration(2500);
                         }
                         else {
-                            if (a0 < 0.7f) {
+                            if (alpha < 0.7f) {
                                 watchAd.animate().alpha(1f).setDuration(2500);
                                 buyChips.animate().alpha(1f).setDuration(2500);
                             }
@@ -99,13 +99,13 @@ public class cage_fragment extends Fragment {
         UserData = myDatabase.getUserData().split("\n");
 
         // UID
-        UID = UserData[0].toString();
+        UID = UserData[0];
 
         // UserID
-        UserID = UserData[1].toString();
+        UserID = UserData[1];
 
         // UserEmail
-        UserEmail = UserData[2].toString();
+        UserEmail = UserData[2];
 
         final DatabaseReference Users = FirebaseDatabase.getInstance().getReference("Users").child(UserID);
         Users.keepSynced(true);
@@ -116,7 +116,7 @@ public class cage_fragment extends Fragment {
 
                     SaveUser saveUser = dataSnapshot.getValue(SaveUser.class);
 
-                    if (dataSnapshot.getValue(SaveUser.class).UserID.toString().equals(UserID)) {
+                    if (dataSnapshot.getValue(SaveUser.class).UserID.equals(UserID)) {
 
                         double bankroll = Double.parseDouble(saveUser.Bankroll);
                         Bankroll.setText(String.format("%.2f", bankroll));

@@ -1,6 +1,5 @@
 package com.galrotia.legacygaming;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
 import android.media.MediaPlayer;
@@ -86,9 +85,7 @@ public class concierge_fragment extends Fragment {
     FirebaseDatabase database = FirebaseDatabase.getInstance();
         DatabaseReference UserList = database.getReference("Users");
         UserList.keepSynced(true);
-        Context myContext;
-        myContext=getContext();
-        myDBHelper dbHelper = new myDBHelper(myContext, "myDatabase");
+        myDBHelper dbHelper = new myDBHelper(getContext(), "myDatabase");
         // An empty table gives "", which splits to [""] (length 1). split drops trailing empty
         // strings, so a row saved below as (id, id, email, "0", "" x6) yields four entries.
         UserData = dbHelper.getUserData().split("\n");
@@ -102,9 +99,9 @@ public class concierge_fragment extends Fragment {
 
             // Indices follow getUserData's column order: UID, UserID, email. With several rows,
             // only the first row's values are read.
-            UID = UserData [0].toString();
-            UserID =UserData [1].toString();
-            UserEmail =UserData [2].toString();
+            UID = UserData [0];
+            UserID =UserData [1];
+            UserEmail =UserData [2];
 
             UserList.addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
@@ -113,9 +110,9 @@ public class concierge_fragment extends Fragment {
                     for (DataSnapshot nodesnapshot : snapshot.getChildren()) {
                         // The non-short-circuit & below evaluates both comparisons. A child counts
                         // only when both its UID and UserID match the local values.
-                        boolean userid = nodesnapshot.getValue(SaveUser.class).UID.toString().equals(UID);
-                        boolean uid = nodesnapshot.getValue(SaveUser.class).UserID.toString().equals(UserID);
-                        if (uid & userid) {
+                        boolean uidMatches = nodesnapshot.getValue(SaveUser.class).UID.equals(UID);
+                        boolean userIdMatches = nodesnapshot.getValue(SaveUser.class).UserID.equals(UserID);
+                        if (userIdMatches & uidMatches) {
                             count=count+1;
 
                         }
@@ -152,7 +149,7 @@ public class concierge_fragment extends Fragment {
         if (UserData.length == 1) {  // Sqlite database is empty; new user
             // push().getKey() generates a key on the client without writing anything to the
             // database.
-            UID = UserList.child("Users").push().getKey().toString();
+            UID = UserList.child("Users").push().getKey();
             // The "UserID" extra is a list: index 0 holds the user ID and index 1 the email.
             UserID = getActivity().getIntent().getExtras().getStringArrayList("UserID").get(0);  // User ID from the launching intent
             UserEmail =getActivity().getIntent().getExtras().getStringArrayList("UserID").get(1);  // User Email from the launching intent

@@ -75,8 +75,8 @@ public class database_fragment extends Fragment {
                         exportSaveBaccaratlist.clear();
 
                         for (DataSnapshot userSnapshot : dataSnapshot.getChildren()) for (DataSnapshot snapshot : userSnapshot.getChildren()) {
-                            SaveBaccarat user = snapshot.getValue(SaveBaccarat.class);
-                            exportSaveBaccaratlist.add(user);
+                            SaveBaccarat record = snapshot.getValue(SaveBaccarat.class);
+                            exportSaveBaccaratlist.add(record);
                         }
 
                         File exportDir = new File(aView.getContext().getExternalFilesDir(null), "Legacy Data");
@@ -131,8 +131,8 @@ public class database_fragment extends Fragment {
                         exportSaveSicBolist.clear();
 
                         for (DataSnapshot userSnapshot : dataSnapshot.getChildren()) for (DataSnapshot snapshot : userSnapshot.getChildren()) {
-                            SaveSicBo user = snapshot.getValue(SaveSicBo.class);
-                            exportSaveSicBolist.add(user);
+                            SaveSicBo record = snapshot.getValue(SaveSicBo.class);
+                            exportSaveSicBolist.add(record);
                         }
 
                         File exportDir = new File(aView.getContext().getExternalFilesDir(null), "Legacy Data");
@@ -214,8 +214,8 @@ public class database_fragment extends Fragment {
                         exportSaveRoulettelist.clear();
 
                         for (DataSnapshot userSnapshot : dataSnapshot.getChildren()) for (DataSnapshot snapshot : userSnapshot.getChildren()) {
-                            SaveRoulette user = snapshot.getValue(SaveRoulette.class);
-                            exportSaveRoulettelist.add(user);
+                            SaveRoulette record = snapshot.getValue(SaveRoulette.class);
+                            exportSaveRoulettelist.add(record);
                         }
 
                         File exportDir = new File(aView.getContext().getExternalFilesDir(null), "Legacy Data");
@@ -262,8 +262,8 @@ public class database_fragment extends Fragment {
                         exportSaveSlotslist.clear();
 
                         for (DataSnapshot userSnapshot : dataSnapshot.getChildren()) for (DataSnapshot snapshot : userSnapshot.getChildren()) {
-                            SaveSlots user = snapshot.getValue(SaveSlots.class);
-                            exportSaveSlotslist.add(user);
+                            SaveSlots record = snapshot.getValue(SaveSlots.class);
+                            exportSaveSlotslist.add(record);
                         }
 
                         File exportDir = new File(aView.getContext().getExternalFilesDir(null), "Legacy Data");
@@ -312,8 +312,8 @@ public class database_fragment extends Fragment {
                         exportSavePokerlist.clear();
 
                         for (DataSnapshot userSnapshot : dataSnapshot.getChildren()) for (DataSnapshot snapshot : userSnapshot.getChildren()) {
-                            SavePoker user = snapshot.getValue(SavePoker.class);
-                            exportSavePokerlist.add(user);
+                            SavePoker record = snapshot.getValue(SavePoker.class);
+                            exportSavePokerlist.add(record);
                         }
 
                         File exportDir = new File(aView.getContext().getExternalFilesDir(null), "Legacy Data");
@@ -425,8 +425,8 @@ public class database_fragment extends Fragment {
                         exportSaveMessagelist.clear();
 
                         for (DataSnapshot userSnapshot : dataSnapshot.getChildren()) for (DataSnapshot snapshot : userSnapshot.getChildren()) {
-                            SaveMessage user = snapshot.getValue(SaveMessage.class);
-                            exportSaveMessagelist.add(user);
+                            SaveMessage record = snapshot.getValue(SaveMessage.class);
+                            exportSaveMessagelist.add(record);
                         }
 
                         File exportDir = new File(view.getContext().getExternalFilesDir(null), "Legacy Data");

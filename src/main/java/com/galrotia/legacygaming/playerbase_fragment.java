@@ -137,8 +137,7 @@ public class playerbase_fragment extends Fragment{
             }
         });
 
-        AdapterView.OnItemClickListener listener;
-        PlayerListView.setOnItemClickListener(listener = new AdapterView.OnItemClickListener() {
+        PlayerListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 TextView UserIDTextView = (TextView) view.findViewById(R.id.UserIDtextview);
@@ -176,7 +175,7 @@ public class playerbase_fragment extends Fragment{
                         for (DataSnapshot TableSnapshot : dataSnapshot.getChildren()) {
                             for (DataSnapshot PlayerSnapshot : TableSnapshot.getChildren()) {
                                 SaveBaccarat score = PlayerSnapshot.getValue(SaveBaccarat.class);
-                                if (PlayerSnapshot.getValue(SaveBaccarat.class).UserID.toString().equals(UserID)) {
+                                if (PlayerSnapshot.getValue(SaveBaccarat.class).UserID.equals(UserID)) {
                                     // WinLoss is stored as a string and parsed twice: as a double
                                     // for the sum and as a float for the chart point.
                                     double PlayerScore= Double.parseDouble(score.WinLoss);
@@ -229,7 +228,7 @@ public class playerbase_fragment extends Fragment{
                         for (DataSnapshot TableSnapshot : dataSnapshot.getChildren()) {
                             for (DataSnapshot PlayerSnapshot : TableSnapshot.getChildren()) {
                                 SavePoker score = PlayerSnapshot.getValue(SavePoker.class);
-                                if (PlayerSnapshot.getValue(SavePoker.class).UserID.toString().equals(UserID)) {
+                                if (PlayerSnapshot.getValue(SavePoker.class).UserID.equals(UserID)) {
                                     double PlayerScore= Double.parseDouble(score.WinLoss);
                                     PokerGames=PokerGames+1;
                                     PokerPrevWinLoss=PokerPrevWinLoss+PlayerScore;
@@ -270,7 +269,7 @@ public class playerbase_fragment extends Fragment{
                         for (DataSnapshot TableSnapshot : dataSnapshot.getChildren()) {
                             for (DataSnapshot PlayerSnapshot : TableSnapshot.getChildren()) {
                                 SaveRoulette score = PlayerSnapshot.getValue(SaveRoulette.class);
-                                if (PlayerSnapshot.getValue(SaveRoulette.class).UserID.toString().equals(UserID)) {
+                                if (PlayerSnapshot.getValue(SaveRoulette.class).UserID.equals(UserID)) {
                                     double PlayerScore= Double.parseDouble(score.WinLoss);
                                     RouletteGames=RouletteGames+1;
                                     RoulettePrevWinLoss=RoulettePrevWinLoss+PlayerScore;
@@ -311,7 +310,7 @@ public class playerbase_fragment extends Fragment{
                         for (DataSnapshot TableSnapshot : dataSnapshot.getChildren()) {
                             for (DataSnapshot PlayerSnapshot : TableSnapshot.getChildren()) {
                                 SaveSicBo score = PlayerSnapshot.getValue(SaveSicBo.class);
-                                if (PlayerSnapshot.getValue(SaveSicBo.class).UserID.toString().equals(UserID)) {
+                                if (PlayerSnapshot.getValue(SaveSicBo.class).UserID.equals(UserID)) {
                                     double PlayerScore= Double.parseDouble(score.WinLoss);
                                     SicBoGames=SicBoGames+1;
                                     SicBoPrevWinLoss=SicBoPrevWinLoss+PlayerScore;
@@ -352,7 +351,7 @@ public class playerbase_fragment extends Fragment{
                         for (DataSnapshot TableSnapshot : dataSnapshot.getChildren()) {
                             for (DataSnapshot PlayerSnapshot : TableSnapshot.getChildren()) {
                                 SaveSlots score = PlayerSnapshot.getValue(SaveSlots.class);
-                                if (PlayerSnapshot.getValue(SaveSlots.class).UserID.toString().equals(UserID)) {
+                                if (PlayerSnapshot.getValue(SaveSlots.class).UserID.equals(UserID)) {
                                     double PlayerScore= Double.parseDouble(score.WinLoss);
                                     SlotsGames=SlotsGames+1;
                                     SlotsPrevWinLoss=SlotsPrevWinLoss+PlayerScore;

@@ -121,14 +121,14 @@ public class vip_fragment extends Fragment {
                         for (DataSnapshot postSnapshot: snapshot.getChildren()) {
 
                             SaveUser usr = postSnapshot.getValue(SaveUser.class);
-                            boolean first = postSnapshot.getValue(SaveUser.class).EMail.toString().equals(EMail.getText().toString());
-                            boolean second = postSnapshot.getValue(SaveUser.class).Password.toString().equals(Password.getText().toString());
+                            boolean emailMatches = postSnapshot.getValue(SaveUser.class).EMail.equals(EMail.getText().toString());
+                            boolean passwordMatches = postSnapshot.getValue(SaveUser.class).Password.equals(Password.getText().toString());
 
 
 
 
                             // Another player's record already holds this e-mail, whatever its password.
-                            if(first & !usr.UID.equals(UserData[0])){
+                            if(emailMatches & !usr.UID.equals(UserData[0])){
                                 Toast toast =  Toast.makeText(getContext(), "This E-mail address already exists within our register. Please Sign-In, instead.", Toast.LENGTH_LONG);
                                 TextView v = toast.getView() == null ? null : (TextView) toast.getView().findViewById(android.R.id.message);
                                 if( v != null) v.setGravity(Gravity.CENTER);
@@ -195,11 +195,11 @@ public class vip_fragment extends Fragment {
 
 
                             SaveUser usr = postSnapshot.getValue(SaveUser.class);
-                            boolean first = postSnapshot.getValue(SaveUser.class).EMail.toString().equals(EMail.getText().toString());
-                            boolean second = postSnapshot.getValue(SaveUser.class).Password.toString().equals(Password.getText().toString());
+                            boolean emailMatches = postSnapshot.getValue(SaveUser.class).EMail.equals(EMail.getText().toString());
+                            boolean passwordMatches = postSnapshot.getValue(SaveUser.class).Password.equals(Password.getText().toString());
 
 
-                            if(first & second){
+                            if(emailMatches & passwordMatches){
                                 SaveUser usra = new SaveUser(UID, UserID, postSnapshot.getValue(SaveUser.class).Password.toString(), postSnapshot.getValue(SaveUser.class).EMail.toString(), postSnapshot.getValue(SaveUser.class).Bankroll.toString(), postSnapshot.getValue(SaveUser.class).VIPChipsCount.toString(), postSnapshot.getValue(SaveUser.class).VIPChips.toString(), postSnapshot.getValue(SaveUser.class).AdBuyinCount.toString(), postSnapshot.getValue(SaveUser.class).AdBuyin.toString(), postSnapshot.getValue(SaveUser.class).BuyinCount.toString(), postSnapshot.getValue(SaveUser.class).Buyin.toString(), postSnapshot.getValue(SaveUser.class).WinLoss.toString(), postSnapshot.getValue(SaveUser.class).Custom1.toString(), postSnapshot.getValue(SaveUser.class).Custom2.toString(), postSnapshot.getValue(SaveUser.class).Custom3.toString(), postSnapshot.getValue(SaveUser.class).Custom4.toString(), postSnapshot.getValue(SaveUser.class).Custom5.toString(), postSnapshot.getValue(SaveUser.class).Custom6.toString(), postSnapshot.getValue(SaveUser.class).Custom7.toString(), postSnapshot.getValue(SaveUser.class).Custom8.toString(), postSnapshot.getValue(SaveUser.class).Custom9.toString(), postSnapshot.getValue(SaveUser.class).Custom10.toString());
 
                                 Users.child(UID).setValue(usra);
